@@ -1,0 +1,189 @@
+package com.android.ui.common.usercenter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.network.user.model.CMFeedbackRecordModel;
+import com.android.network.user.viewmodel.CMFeedbackViewModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+import com.mm.pp.vv.ui.utils.ArouterNavigator;
+import com.mm.pp.vv.ui.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import com.app.module.res.ViewIds;
+import com.app.module.res.LayoutIds;
+
+import kotlin.TuplesKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
+
+import yjswpKq.yjswB28.yjsw4hAg;
+
+/**
+ * Lists the user's feedback records. Tapping a row opens the detail route with that record under
+ * the key "recordModel".
+ */
+@Route(path = "/module_king/feedback_record")	
+public final class CMFeedbackRecordFragment extends CMBaseFragment {
+
+    private ArrayList<CMFeedbackRecordModel> recordList = new ArrayList<>();
+
+    private final kotlin.Lazy adapterLazy = LazyKt.lazy(() -> new CMFeedbackRecordAdapter());
+
+    /**
+     * The ViewModel lives in this fragment's own ViewModelStore, and the null factory producer
+     * falls back to the fragment's default factory.
+     */
+    private final kotlin.Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, 
+        Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class), 
+        new ViewModelStoreProvider(new FragmentProvider(this)), 
+        null);
+
+    private void observeViewModel() {
+        CMFeedbackRecordFragment fragment = this;
+        
+        this.getViewModel().
+            getRecordsLiveData().
+            observe(
+                this, model -> 
+            {
+                // recordList is replaced even when the new list is empty. Only a non-empty list
+                // hides the empty layout (8 is View.GONE) and reaches the adapter.
+                recordList = model.getList();
+                if (recordList.size() > 0) {
+                    ((LinearLayout) findCachedView(ViewIds.emptyLayout)).setVisibility(8);
+                    getAdapter().yjswMV1oj(recordList);
+                }
+            });
+
+        this.getViewModel()
+            .getErrorLiveData()
+            .observe(this, error -> {
+                // Shows the server message, or a fixed fallback text when it is null. Duration 0
+                // is Toast.LENGTH_SHORT.
+                Toast.makeText(fragment.requireContext(), error.getMsg() == null ? "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u8fd4\u56de\u91cd\u8bd5" : error.getMsg(), 0).show();
+            });
+    }
+
+    private CMFeedbackViewModel getViewModel() {
+        return (CMFeedbackViewModel) viewModelLazy.getValue();
+    }
+
+    private void loadRecords() {
+        getViewModel().fetchRecords();
+    }
+
+    public final class CMFeedbackRecordAdapter extends BaseQuickAdapter<CMFeedbackRecordModel, BaseViewHolder> {
+
+        /**
+         * The stamp is multiplied by 1000 before formatting, so 1700000000 becomes 1700000000000.
+         */
+        @Override
+        protected void convert(BaseViewHolder holder, CMFeedbackRecordModel item) {
+            ((TextView) holder.yjswnWvnd(ViewIds.contentText)).setText(item.getContent_other());
+            ((TextView) holder.yjswnWvnd(ViewIds.timeText)).setText(DateUtils.INSTANCE.formatDate(item.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
+        }
+
+        public CMFeedbackRecordAdapter() {
+            // Kotlin default-argument constructor: mask 2 marks the second parameter as defaulted,
+            // so the null passed for it is ignored.
+            super(LayoutIds.itemFeedbackRecord, null, 2, null);
+        }
+    }
+
+    private CMFeedbackRecordAdapter getAdapter() {
+        return (CMFeedbackRecordAdapter) adapterLazy.getValue();
+    }
+    
+    private void setupRecyclerView() {
+        final CMFeedbackRecordFragment fragment = this;
+
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.feedbackRecyclerView);
+        
+        recyclerView.setAdapter(getAdapter());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        
+        getAdapter().yjsw1tAGv((baseQuickAdapter, view1, i) -> {
+                // The position indexes recordList, which has to match the list last given to the
+                // adapter.
+                CMFeedbackRecordModel recordModel = recordList.get(i);
+                CMFeedbackRecordModel model = recordModel;
+                ArouterNavigator.navigate(fragment.getBaseActivity(), "/module_king/feedback_record_detail",
+                    yjsw4hAg.yjswy3CjS(TuplesKt.to("recordModel", model)), null, false, false, 28, null);
+            }
+        );
+    }
+
+    /**
+     * Caches view lookups by id. A null result is not stored, so a call before the view exists
+     * returns null and a later call tries again.
+     */
+    public View findCachedView(final int n) {
+        final Map<Integer, View> viewCache = (Map<Integer, View>) this.viewCache;
+        View value;
+        if ((value = viewCache.get(n)) == null) {
+            final View view = this.getView();
+            if (view != null && (value = view.findViewById(n)) != null) {
+                viewCache.put(n, value);
+            }
+            else {
+                value = null;
+            }
+        }
+        return value;
+    }
+
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, @Nullable final Bundle bundle) {
+        return layoutInflater.inflate(LayoutIds.fragmentFeedbackRecord, viewGroup, false);
+
+     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cached views belong to the destroyed hierarchy, so the cache is emptied before a new
+        // view is created.
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        setupRecyclerView();
+        bindClicks();
+        // The observers are registered before the fetch starts.
+        observeViewModel();
+        loadRecords();
+    }
+
+    private void bindClicks() {
+        CMFeedbackRecordFragment fragment = this;
+        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getBaseActivity().goBack());
+    }
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+}

@@ -1,0 +1,23 @@
+package com.android.ui.common.usercenter;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Kotlin function of arity 0 that returns the same fragment on every call.
+ */
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
+        final Fragment fragment;
+
+        public FragmentProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Fragment invoke() {
+            return this.fragment;
+        }
+    }

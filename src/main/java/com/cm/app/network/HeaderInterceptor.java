@@ -1,0 +1,53 @@
+package com.cm.app.network;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.mm.pp.vv.ui.utils.AppContextHolder;
+import com.mm.pp.vv.ui.utils.QidUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds the same set of client headers to every request before passing it down the chain.
+ */
+public final class HeaderInterceptor implements Interceptor {
+    @Override // okhttp3.Interceptor
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        String property = System.getProperty("http.agent");
+        // http.agent may be unset. Falling back to an empty string still sends the header.
+        if (property == null) {
+            property = "";
+        }
+        builder.yjswnWvnd("User-Agent-Platform", property);
+        builder.yjswnWvnd("platform", "android");
+        builder.yjswnWvnd("ver", getVersionName());
+        builder.yjswnWvnd("qid", QidUtils.getQid());
+        // Wall-clock milliseconds at send time, so this value differs on every request.
+        builder.yjswnWvnd("ClientUpdateTime", String.valueOf(System.currentTimeMillis()));
+        builder.yjswnWvnd("udi", "123456");
+        builder.yjswnWvnd("app-id", "YOUR_APP_ID");
+        Response response = chain.proceed(builder.build());
+        return response;
+    }
+
+    /**
+     * Returns the app's versionName, or an empty string if the package lookup fails.
+     */
+    public final String getVersionName() {
+        try {
+            AppContextHolder.Companion companion = AppContextHolder.INSTANCE;
+            PackageInfo packageInfo = companion.getApp().getBaseContext().getPackageManager().getPackageInfo(companion.getApp().getBaseContext().getPackageName(), 0);
+            String str = packageInfo.versionName;
+            return str;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cm.yunjswen.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 拒绝新用户协议版本 Dialog
+ */
+public final class DialogUserUnAgreementNewBinding implements ViewBinding {
+    /**
+     * Layout root returned by getRoot; this binding exposes no child views.
+     */
+    @NonNull
+    private ConstraintLayout rootView;
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,230 @@
+package com.cm.yunjswen.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.cm.yunjswen.databinding.FragmentYjswCardQrBinding;
+import com.mm.pp.vv.ui.utils.ArouterNavigator;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/**
+ * This path is what the home screen's card button opens.
+ */
+@Route(path = "/module_flavors/cardqr")
+public final class YjswCardQrFragment extends CMBaseFragment {
+
+    private FragmentYjswCardQrBinding binding;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentYjswCardQrBinding inflate = FragmentYjswCardQrBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "it");
+        FragmentYjswCardQrBinding it = inflate;
+        this.binding = it;
+        ConstraintLayout root = it.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "inflate(inflater, contai\u2026lso { binding = it }.root");
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViews();
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        bindClicks();
+    }
+
+    /**
+     * Each binding read throws UninitializedPropertyAccessException if it runs before onCreateView
+     * has set binding.
+     */
+    private void bindClicks() {
+        FragmentYjswCardQrBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.back.setOnClickListener(v -> onBackClick(this, v));
+        FragmentYjswCardQrBinding binding2 = this.binding;
+        if (binding2 != null) {
+            binding2.btnGenerateQr.setOnClickListener(v -> onGenerateClick(this, v));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    private static final void onBackClick(YjswCardQrFragment this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.getNavigator().goBack();
+    }
+
+    private static final void onGenerateClick(YjswCardQrFragment this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.generateVCard();
+    }
+
+    /**
+     * Reads seven trimmed text fields, and opens the QR editor only if at least one of them is
+     * non-blank.
+     */
+    private void generateVCard() {
+        FragmentYjswCardQrBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String name = StringsKt.trim(binding.editName.getText().toString()).toString();
+        FragmentYjswCardQrBinding binding2 = this.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String mobile = StringsKt.trim(binding2.editMobile.getText().toString()).toString();
+        FragmentYjswCardQrBinding binding3 = this.binding;
+        if (binding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String email = StringsKt.trim(binding3.editEmail.getText().toString()).toString();
+        FragmentYjswCardQrBinding binding4 = this.binding;
+        if (binding4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String company = StringsKt.trim(binding4.editCompany.getText().toString()).toString();
+        FragmentYjswCardQrBinding binding5 = this.binding;
+        if (binding5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String department = StringsKt.trim(binding5.editDepartment.getText().toString()).toString();
+        FragmentYjswCardQrBinding binding6 = this.binding;
+        if (binding6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String position = StringsKt.trim(binding6.editPosition.getText().toString()).toString();
+        FragmentYjswCardQrBinding binding7 = this.binding;
+        if (binding7 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        final String address = StringsKt.trim(binding7.editAddress.getText().toString()).toString();
+        // If all seven fields are blank, only a toast is shown and nothing is navigated to.
+        if (StringsKt.isBlank(name) && StringsKt.isBlank(mobile) && StringsKt.isBlank(email) && StringsKt.isBlank(company) && StringsKt.isBlank(department) && StringsKt.isBlank(position) && StringsKt.isBlank(address)) {
+            CMBaseFragment.showToast$default(this, "请至少填写一项名片信息", 0, 2, null);
+            return;
+        }
+        final String buildVCard = buildVCard(name, mobile, email, company, department, position, address);
+        // The vCard text is passed as qrContentStr, with a fixed business-card title, to the QR
+        // editor route.
+        ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/media_editqr", MapsKt.mapOf(TuplesKt.to("qrContentStr", buildVCard), TuplesKt.to("titleStr", "名片二维码")), null, false, false, 28, null);
+    }
+
+    /**
+     * Builds a vCard 3.0 text. Blank fields produce no line at all. For example, name "Li Lei"
+     * alone gives BEGIN, VERSION, "FN:Li Lei", "N:Li Lei;;;;" and END.
+     */
+    private String buildVCard(String name, String mobile, String email, String company, String department, String position, String address) {
+        // BEGIN and VERSION must stay the first two lines, and END:VCARD is appended last.
+        final Collection lines = CollectionsKt.mutableListOf("BEGIN:VCARD", "VERSION:3.0");
+        if (!StringsKt.isBlank(name)) {
+            lines.add(Intrinsics.stringPlus("FN:", escape(name)));
+            // The whole name goes into the family-name slot, followed by four empty components.
+            lines.add("N:" + escape(name) + ";;;;");
+        }
+        if (!StringsKt.isBlank(mobile)) {
+            lines.add(Intrinsics.stringPlus("TEL;TYPE=CELL:", escape(mobile)));
+        }
+        if (!StringsKt.isBlank(email)) {
+            lines.add(Intrinsics.stringPlus("EMAIL;TYPE=WORK:", escape(email)));
+        }
+        // ORG holds the non-blank ones of company and department, in that order, separated by ";".
+        // Both filled gives "ORG:Co;Sales", and only department gives "ORG:Sales".
+        if (!StringsKt.isBlank(company) || !StringsKt.isBlank(department)) {
+            Iterable iterable = CollectionsKt.listOf(company, department);
+            Collection arrayList = new ArrayList();
+            for (Object element : iterable) {
+                if (!StringsKt.isBlank((String) element)) {
+                    arrayList.add(element);
+                }
+            }
+            // 对每个非空的组织字段做 vCard 转义
+            final class EscapeTransform extends Lambda<CharSequence>
+                    implements Function1<String, CharSequence> {
+                /**
+                 * Arity 1: the lambda takes one field value.
+                 */
+                EscapeTransform() {
+                    super(1);
+                }
+
+                @Override
+                public final CharSequence invoke(String it) {
+                    Intrinsics.checkNotNullParameter(it, "it");
+                    return YjswCardQrFragment.access$escape(YjswCardQrFragment.this, it);
+                }
+            }
+            lines.add(Intrinsics.stringPlus(
+                    "ORG:",
+                    CollectionsKt.joinToString$default(arrayList, ";", null, null, 0, null, new EscapeTransform(), 30, null)));
+        }
+        if (!StringsKt.isBlank(position)) {
+            lines.add(Intrinsics.stringPlus("TITLE:", escape(position)));
+        }
+        if (!StringsKt.isBlank(address)) {
+            // The address sits in the street slot of the seven-part ADR value. For example, "a, b"
+            // gives "ADR;TYPE=WORK:;;a\, b;;;;".
+            lines.add("ADR;TYPE=WORK:;;" + escape(address) + ";;;;");
+        }
+        lines.add("END:VCARD");
+        // Lines are joined with a bare "\n".
+        return CollectionsKt.joinToString$default(lines, "\n", null, null, 0, null, null, 62, null);
+    }
+
+    /**
+     * Backslashes are doubled first, so the backslashes added by the later replacements are not
+     * doubled again. For example, x;y\z becomes x\;y\\z, and a newline becomes the two characters
+     * \n.
+     */
+    private final String escape(String str) {
+        return StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(str, "\\", "\\\\", false, 4, null), ";", "\\;", false, 4, null), ",", "\\,", false, 4, null), "\n", "\\n", false, 4, null);
+    }
+
+    /**
+     * Static bridge so the local EscapeTransform class can call the private escape method.
+     */
+    public static final String access$escape(YjswCardQrFragment fragment, String str) {
+        return fragment.escape(str);
+    }
+
+    @Override
+    public void clearViews() {
+        this.viewCache.clear();
+    }
+}

@@ -1,0 +1,179 @@
+package com.cm.yunjswen.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cm.yunjswen.R;
+import com.cm.yunjswen.databinding.FragmentYjswHomeBinding;
+import com.mm.pp.vv.ui.utils.ArouterNavigator;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opened through ARouter by this path.
+ */
+@Route(path = "/module_flavors/home")
+public final class YjswHomeFragment extends CMBaseFragment {
+
+    private FragmentYjswHomeBinding binding;
+    /**
+     * The list order fixes each template's index. A tapped cell's position is sent as
+     * presetTemplateIndex, so reordering changes which template the editor receives. Twelve items
+     * in three columns make four rows.
+     */
+    private final List<Integer> templateIds = CollectionsKt.mutableListOf(new Integer[]{R.drawable.yjsw_template_01,
+            R.drawable.yjsw_template_02, R.drawable.yjsw_template_03, R.drawable.yjsw_template_04,
+            R.drawable.yjsw_template_05, R.drawable.yjsw_template_06, R.drawable.yjsw_template_07,
+            R.drawable.yjsw_template_08, R.drawable.yjsw_template_09, R.drawable.yjsw_template_10,
+            R.drawable.yjsw_template_11, R.drawable.yjsw_template_12});
+    /**
+     * The adapter is built once, on the first getAdapter call.
+     */
+    private final Lazy adapter = LazyKt.lazy(TemplateAdapterFactory.INSTANCE);
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentYjswHomeBinding inflate = FragmentYjswHomeBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "it");
+        FragmentYjswHomeBinding it = inflate;
+        this.binding = it;
+        return it.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViews();
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        // The adapter and its click listener are attached before the buttons are bound.
+        setupRecycler();
+        bindClicks();
+    }
+
+    private void bindClicks() {
+        FragmentYjswHomeBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.btnCreateQr.setOnClickListener(v -> onCreateQrClick(this, v));
+        FragmentYjswHomeBinding binding2 = this.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding2.btnVideoQr.setOnClickListener(v -> onVideoQrClick(this, v));
+        FragmentYjswHomeBinding binding3 = this.binding;
+        if (binding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding3.btnPicQr.setOnClickListener(v -> onPicQrClick(this, v));
+        FragmentYjswHomeBinding binding4 = this.binding;
+        if (binding4 != null) {
+            binding4.btnCardQr.setOnClickListener(v -> onCardQrClick(this, v));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+
+    /**
+     * Each of these buttons opens its own module route with no extras.
+     */
+    private static final void onCreateQrClick(YjswHomeFragment this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/createqr", null, null, false, false, 30, null);
+    }
+
+    private static final void onVideoQrClick(YjswHomeFragment this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/videoqr", null, null, false, false, 30, null);
+    }
+
+    private static final void onPicQrClick(YjswHomeFragment this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/picqr", null, null, false, false, 30, null);
+    }
+
+    private static final void onCardQrClick(YjswHomeFragment this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/cardqr", null, null, false, false, 30, null);
+    }
+
+    private final void setupRecycler() {
+        FragmentYjswHomeBinding binding = this.binding;
+        if (binding != null) {
+            RecyclerView it = binding.rvTemplates;
+            it.setAdapter(getAdapter());
+            it.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+            getAdapter().yjswMV1oj(this.templateIds);
+            // position is the 0-based index of the cell, which equals the index into templateIds.
+            getAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> onTemplateClick(this, baseQuickAdapter, view, position));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    private static final void onTemplateClick(YjswHomeFragment this$0, BaseQuickAdapter $noName_0, View $noName_1, int position) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
+        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/editqr", MapsKt.mapOf(TuplesKt.to("titleStr", "模板"), TuplesKt.to("presetTemplateIndex", Integer.valueOf(position))), null, false, false, 28, null);
+    }
+
+    private final TemplateAdapter getAdapter() {
+        return (TemplateAdapter) this.adapter.getValue();
+    }
+
+    @Override
+    public void clearViews() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Items are drawable resource ids boxed as Integer. convert casts each item to Number, so
+     * other item types would throw.
+     */
+    static final class TemplateAdapter extends BaseQuickAdapter {
+        public TemplateAdapter() {
+            super(R.layout.item_yjsw_home_template, null, 2, null);
+        }
+
+        protected void bindImage(BaseViewHolder holder, int imageResId) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(imageResId);
+        }
+
+        @Override
+        public void convert(BaseViewHolder baseViewHolder, Object obj) {
+            bindImage(baseViewHolder, ((Number) obj).intValue());
+        }
+    }
+}
