@@ -41,7 +41,7 @@ public final class HeaderInterceptor implements Interceptor {
      */
     public final String getVersionName() {
         try {
-            AppContextHolder.Companion companion = AppContextHolder.INSTANCE;
+            AppContextHolder.Companion companion = AppContextHolder.Companion;
             PackageInfo packageInfo = companion.getApp().getBaseContext().getPackageManager().getPackageInfo(companion.getApp().getBaseContext().getPackageName(), 0);
             String str = packageInfo.versionName;
             return str;

@@ -711,7 +711,7 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
                     try {
                         // recognitionType is read when the delayed task runs, so it reflects the
                         // tab selected at that moment.
-                        ArouterNavigator.navigate("/module_flavors/picrecognition", mapOf(
+                        ArouterNavigator.getCurrent().navigate("/module_flavors/picrecognition", mapOf(
                             "recognitionType" to recognitionType,
                             "imagePath" to imagePath
                         ))

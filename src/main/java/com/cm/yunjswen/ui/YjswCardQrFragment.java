@@ -49,12 +49,12 @@ public final class YjswCardQrFragment extends CMBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViews();
+        clearViewCache();
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initView() {
+        super.initView();
         bindClicks();
     }
 
@@ -80,7 +80,7 @@ public final class YjswCardQrFragment extends CMBaseFragment {
 
     private static final void onBackClick(YjswCardQrFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getNavigator().goBack();
+        this$0.getNavigator().navigateBack();
     }
 
     private static final void onGenerateClick(YjswCardQrFragment this$0, View view) {
@@ -224,7 +224,7 @@ public final class YjswCardQrFragment extends CMBaseFragment {
     }
 
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         this.viewCache.clear();
     }
 }

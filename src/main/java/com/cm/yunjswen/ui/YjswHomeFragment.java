@@ -64,12 +64,12 @@ public final class YjswHomeFragment extends CMBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViews();
+        clearViewCache();
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void initView() {
+        super.initView();
         // The adapter and its click listener are attached before the buttons are bound.
         setupRecycler();
         bindClicks();
@@ -153,7 +153,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
     }
 
     @Override
-    public void clearViews() {
+    public void clearViewCache() {
         this.viewCache.clear();
     }
 

@@ -48,9 +48,9 @@ public final class YjswLedDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initImmersionBar(false);
-        ActivityHelper.INSTANCE.applyWindowStyle(this);
-        ActivityHelper.INSTANCE.applyDecorStyle(this);
-        ActivityHelper.INSTANCE.applyStatusBarStyle(this, true);
+        ActivityHelper.INSTANCE.initWindow(this);
+        ActivityHelper.INSTANCE.initSystemBars(this);
+        ActivityHelper.INSTANCE.setStatusBarMode(this, true);
         ARouter.yjswZjakl().yjswKY73z(this);
         setContentView(R.layout.activity_led_detail);
         View view = findViewById(R.id.tv_speed);

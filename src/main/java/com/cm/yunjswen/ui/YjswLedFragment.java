@@ -90,7 +90,7 @@ public final class YjswLedFragment extends CMBaseFragment {
     }
 
     /**
-     * This runs from both onLazyLoad and onViewCreated. Each setter replaces the previous
+     * This runs from both initView and onViewCreated. Each setter replaces the previous
      * listener, so repeated calls do not stack handlers.
      */
     private final void initListeners() {
@@ -145,7 +145,7 @@ public final class YjswLedFragment extends CMBaseFragment {
 
     private static final void onBackClick(YjswLedFragment this_YjswLedFragment, View view) {
         Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
-        this_YjswLedFragment.getNavigator().goBack();
+        this_YjswLedFragment.getNavigator().navigateBack();
     }
 
     private static final void onFirstTabClick(YjswLedFragment this_YjswLedFragment, View view) {
@@ -233,8 +233,8 @@ public final class YjswLedFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void initView() {
+        super.initView();
         reset();
         initListeners();
     }

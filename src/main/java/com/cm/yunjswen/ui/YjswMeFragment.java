@@ -48,12 +48,12 @@ public final class YjswMeFragment extends CMBaseFragment {
     private static final void openPrivacyPolicy(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Shares its route with the user agreement screen; only the "url" value differs.
-        ArouterNavigator.navigate(fragment.getHostContext(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getPrivacyPolicyUrl())), null, false, false, 28, null);
+        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getPrivacyPolicyUrl())), null, false, false, 28, null);
     }
 
     private static final void openAbout(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ArouterNavigator.navigate(fragment.getHostContext(), "/module_mine/index/about", null, null, false, false, 30, null);
+        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_mine/index/about", null, null, false, false, 30, null);
     }
 
     private final void initData() {
@@ -71,7 +71,7 @@ public final class YjswMeFragment extends CMBaseFragment {
 
     private static final void openUserAgreement(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ArouterNavigator.navigate(fragment.getHostContext(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getUserAgreementUrl())), null, false, false, 28, null);
+        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getUserAgreementUrl())), null, false, false, 28, null);
     }
 
     private static final void openInformationCollection(YjswMeFragment fragment, View view) {
@@ -163,7 +163,7 @@ public final class YjswMeFragment extends CMBaseFragment {
         collectionModelList.add(appInfoCollectionModel);
 
         // The receiving screen must read the list under this same key.
-        ArouterNavigator.navigate(fragment.getHostContext(),
+        ArouterNavigator.navigate$default(fragment.getNavigator(),
                 "/module_king/information_collection",
                 MapsKt.mapOf(
                         TuplesKt.to("informationCollectionList", collectionModelList)
@@ -176,13 +176,13 @@ public final class YjswMeFragment extends CMBaseFragment {
 
     private static final void openFeedback(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ArouterNavigator.navigate(fragment.getHostContext(), "/module_king/feedback", null, null, false, false, 30, null);
+        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/feedback", null, null, false, false, 30, null);
     }
 
     private static final void openThirdPartyShareList(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Passes only a title and an empty-state text, so the target screen shows no entries.
-        ArouterNavigator.navigate(fragment.getHostContext(), "/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false, 28, null);
+        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false, 28, null);
     }
 
     private final void setupClickListeners() {

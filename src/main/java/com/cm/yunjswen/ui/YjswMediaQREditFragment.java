@@ -157,8 +157,8 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void initView() {
+        super.initView();
         initViews();
         bindClickListeners();
         observeTextResult();
@@ -174,8 +174,8 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
     }
 
     private void bindClickListeners() {
-        binding.back.setOnClickListener(v -> getNavigator().back());
-        binding.edit.setOnClickListener(v -> getNavigator().back());
+        binding.back.setOnClickListener(v -> getNavigator().navigateBack());
+        binding.edit.setOnClickListener(v -> getNavigator().navigateBack());
         binding.actionBeautify.setOnClickListener(v -> showBeautifyDialog());
         // 后三个参数使用默认值（掩码 28）
         binding.actionText.setOnClickListener(v -> ArouterNavigator.navigate$default(
@@ -483,11 +483,11 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 

@@ -207,7 +207,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      */
     private static final void onCancelClick(YjswMediaQrTextFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getNavigator().pop();
+        fragment.getNavigator().navigateBack();
     }
 
     /**
@@ -245,7 +245,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
         // is posted as "". The post happens before pop so the page is still active when it is
         // sent.
         LiveEventBus.get("yjsw_media_qr_text_result").post(data);
-        fragment.getNavigator().pop();
+        fragment.getNavigator().navigateBack();
     }
 
     /**
@@ -368,8 +368,8 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      * initViews must run before bindListeners so the initial values trigger no listener callbacks.
      */
     @Override
-    public void initData() {
-        super.initData();
+    public void initView() {
+        super.initView();
         initViews();
         bindListeners();
     }

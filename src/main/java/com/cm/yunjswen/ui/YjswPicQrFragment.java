@@ -69,8 +69,8 @@ public final class YjswPicQrFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initView() {
+        super.initView();
         onInitData();
         bindClickListeners();
     }
@@ -80,7 +80,7 @@ public final class YjswPicQrFragment extends CMBaseFragment {
     }
 
     private void bindClickListeners() {
-        binding.back.setOnClickListener(v -> getNavigationContext().back());
+        binding.back.setOnClickListener(v -> getNavigator().navigateBack());
         binding.previewCard.setOnClickListener(v -> checkPermissionsAndPick());
         binding.preview.setOnClickListener(v -> checkPermissionsAndPick());
         binding.emptyLayout.setOnClickListener(v -> checkPermissionsAndPick());
@@ -198,7 +198,7 @@ public final class YjswPicQrFragment extends CMBaseFragment {
                 TuplesKt.to("qrContentStr", contentUri),
                 TuplesKt.to("titleStr", "图片二维码")
         );
-        ArouterNavigator.navigate(getNavigationContext(), "/module_flavors/media_editqr", args);
+        getNavigator().navigate("/module_flavors/media_editqr", args);
     }
 
     @Override

@@ -54,8 +54,8 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
     /** 0 loading, 1 success, 2 error */
     private var recognizeState = 0
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initView() {
+        super.initView()
         initData()
         bindClickListeners()
     }
@@ -229,7 +229,7 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
 
     private fun bindClickListeners() {
         binding.ivBack.setOnClickListener {
-            getNavigator().goBack()
+            getNavigator().navigateBack()
         }
         binding.btnReselect.setOnClickListener {
             pickImage()

@@ -93,8 +93,8 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
    }
 
    @Override
-   public void onInitView() {
-      super.onInitView();
+   public void initView() {
+      super.initView();
       this.setupList();
       this.bindListeners();
    }

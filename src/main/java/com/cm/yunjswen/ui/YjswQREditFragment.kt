@@ -103,14 +103,14 @@ class YjswQREditFragment : CMBaseFragment() {
 
     /** 绑定点击/文本监听等交互。 */
     private fun bindListeners() {
-        binding.backButton.setOnClickListener { navigator().navigateBack() }
+        binding.backButton.setOnClickListener { getNavigator().navigateBack() }
         binding.editButton.setOnClickListener {
             if (isTemplateSelected()) {
                 binding.templateContentEdit.requestFocus()
                 showKeyboard()
                 return@setOnClickListener
             }
-            navigator().navigateBack()
+            getNavigator().navigateBack()
         }
         binding.saveButton.setOnClickListener {
             // Both READ and WRITE must be granted. Otherwise the first tap asks the system, and

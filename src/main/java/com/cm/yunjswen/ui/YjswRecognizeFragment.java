@@ -447,7 +447,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // binding must be set here, before onViewReady calls bindClickListeners.
+        // binding must be set here, before initView calls bindClickListeners.
         FragmentRecognizeBinding inflated = FragmentRecognizeBinding.inflate(inflater, container, false);
         this.binding = inflated;
         return inflated.getRoot();
@@ -525,8 +525,8 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void initView() {
+        super.initView();
         prepareData();
         bindClickListeners();
     }

@@ -44,8 +44,8 @@ public final class YjswRulerFragment extends CMBaseFragment {
    }
 
    @Override
-   public void onInitView() {
-      super.onInitView();
+   public void initView() {
+      super.initView();
       this.setupViews();
       this.bindListeners();
    }

@@ -24,7 +24,7 @@ class YjswScanResultFragment : CMBaseFragment() {
     var scanResultStr: String = ""
 
     private fun onBackClick(view: View) {
-        navigator().back()
+        getNavigator().navigateBack()
     }
 
     private fun setupResultText() {
@@ -76,8 +76,8 @@ class YjswScanResultFragment : CMBaseFragment() {
     /**
      * Both steps use binding, so this must run only after onCreateView has inflated it.
      */
-    override fun initData() {
-        super.initData()
+    override fun initView() {
+        super.initView()
         setupResultText()
         bindClickListeners()
     }

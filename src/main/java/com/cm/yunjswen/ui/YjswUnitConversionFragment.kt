@@ -71,8 +71,8 @@ class YjswUnitConversionFragment : CMBaseFragment() {
             .root
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun initView() {
+        super.initView()
         // 设置结果区域背景
         applyResultBackground()
         setupListeners()
@@ -132,7 +132,7 @@ class YjswUnitConversionFragment : CMBaseFragment() {
      * 返回按钮点击
      */
     private fun onNavigateBackClick() {
-        cm().goBack()
+        getNavigator().navigateBack()
     }
 
     /**

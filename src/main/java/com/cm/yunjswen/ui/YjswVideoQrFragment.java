@@ -102,7 +102,7 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
     private void bindClickListeners() {
         // Every part of the preview area and both select buttons start the same
         // permission-then-pick flow.
-        binding.backButton.setOnClickListener(v -> getHostActivity().goBack());
+        binding.backButton.setOnClickListener(v -> getNavigator().navigateBack());
         binding.previewCardLayout.setOnClickListener(v -> checkPermissionAndPick());
         binding.previewImage.setOnClickListener(v -> checkPermissionAndPick());
         binding.emptyLayout.setOnClickListener(v -> checkPermissionAndPick());
@@ -302,8 +302,7 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
         // content holds only the URI built from that name, not the file path.
         QrStore.INSTANCE.saveVideoPath(requireContext(), fileName, videoPath);
         String content = VideoFileUtils.INSTANCE.buildLocalVideoUri(fileName);
-        ArouterNavigator.navigate(
-                getHostActivity(),
+        getNavigator().navigate(
                 "/module_flavors/media_editqr",
                 yjsw4hAg.yjswKY73z(
                         yjsw9lqr.yjswnWvnd("qrContentStr", content),

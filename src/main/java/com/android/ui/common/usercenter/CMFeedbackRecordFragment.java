@@ -126,7 +126,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
                 // adapter.
                 CMFeedbackRecordModel recordModel = recordList.get(i);
                 CMFeedbackRecordModel model = recordModel;
-                ArouterNavigator.navigate(fragment.getBaseActivity(), "/module_king/feedback_record_detail",
+                ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/feedback_record_detail",
                     yjsw4hAg.yjswy3CjS(TuplesKt.to("recordModel", model)), null, false, false, 28, null);
             }
         );
@@ -182,7 +182,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
 
     private void bindClicks() {
         CMFeedbackRecordFragment fragment = this;
-        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getBaseActivity().goBack());
+        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getNavigator().navigateBack());
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();

@@ -82,7 +82,7 @@ public final class CMInformationCollectionFragment
             }
             // The receiving side looks these keys up by exact name, so a renamed key no longer
             // matches.
-            ArouterNavigator.navigate(fragment.getBaseActivity(), "/module_king/information_detail",
+            ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/information_detail",
                                       yjsw4hAg.yjswKY73z((Pair[]) new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}), null, false, false, 28, null);
             return;
         });
@@ -90,7 +90,7 @@ public final class CMInformationCollectionFragment
 
     private void bindEvents() {
         final CMInformationCollectionFragment fragment = this;
-        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getBaseActivity().goBack());
+        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getNavigator().navigateBack());
         // Every item whose title equals the event's title takes the new detail list, so duplicate
         // titles are all updated. areEqual also matches two null titles.
         InformationEvents.observe(this, informationCollectionModel -> {
