@@ -40,6 +40,7 @@ public final class PrivacyDialog extends Dialog {
         super(activity, themeResId);
         this.policyType = policyType;
         this.bodyView = view;
+        setCancelable(cancelable);
         // Stores the application context that DesignScale scales against. This runs before the
         // views are built.
         DesignScale.initAppContext(getContext());
@@ -61,6 +62,7 @@ public final class PrivacyDialog extends Dialog {
         }
 
         RoundedLayout roundedLayout = new RoundedLayout(getContext());
+        roundedLayout.setRound(DesignScale.scaleToDesign(12));
 
         this.policyView = new PolicyView(getContext(), this.bodyView, this.policyType);
 

@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$module_mine;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$module_pure;
 import com.mm.pp.vv.ui.utils.AppContextHolder;
 
+import java.lang.reflect.Method;
+
 public class YjswApplication extends Application {
 
     @Override
@@ -25,5 +27,15 @@ public class YjswApplication extends Application {
         router.addRouteGroup(new ARouter$$Group$$module_mine());
         router.addRouteGroup(new ARouter$$Group$$module_pure());
         router.addRouteGroup(new ARouter$$Group$$module_king());
+        // init looked up the interceptor service (which routes ACTIVITY pages) before its group was
+        // added, as no generated root table is scanned here: let ARouter look it up again.
+        try {
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

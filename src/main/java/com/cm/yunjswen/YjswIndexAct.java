@@ -13,6 +13,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.pp.vv.ui.utils.ArouterNavigator;
+import com.mm.pp.vv.ui.utils.PolicyStore;
+
+import app.privacy.dialog.PolicyConfig;
+import app.privacy.dialog.PolicyListener;
+import app.privacy.dialog.PrivacyDialog;
+import kotlin.Unit;
+import legal.web.pages.h5.links.AgreementLinks;
 
 /**
  * The launcher: four tabs above a bottom bar, and the page container where ArouterNavigator
@@ -45,6 +52,49 @@ public class YjswIndexAct extends AppCompatActivity {
         }
         transaction.commitNow();
         selectTab(0);
+        if (!PolicyStore.INSTANCE.isAccepted()) {
+            showPolicyDialog();
+        }
+    }
+
+    /**
+     * First start: the required consent dialog; disagree leaves the app.
+     */
+    private void showPolicyDialog() {
+        PolicyConfig.Companion.setListener(new PolicyListener() {
+            @Override
+            public void onAgree() {
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onPrivacyPolicyClick() {
+                openPolicy(AgreementLinks.Urls.INSTANCE.getPrivacyPolicyUrl());
+            }
+
+            @Override
+            public void onUserAgreementClick() {
+                openPolicy(AgreementLinks.Urls.INSTANCE.getUserAgreementUrl());
+            }
+        });
+        TextView body = new TextView(this);
+        body.setTextSize(15);
+        body.setTextColor(Color.parseColor("#333333"));
+        body.setText("欢迎使用！使用本应用即适用本应用的《隐私政策》和《用户协议》，请点击下方链接阅读全文，同意后开始使用。");
+        PrivacyDialog dialog = new PrivacyDialog(this, body, PolicyConfig.Companion.getRequiredType(), false);
+        dialog.setDisAgreeAction(() -> {
+            dialog.dismiss();
+            finish();
+            return Unit.INSTANCE;
+        });
+        dialog.show();
+    }
+
+    private void openPolicy(String url) {
+        ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", url).navigation(this);
     }
 
     private void selectTab(int index) {

@@ -20,9 +20,9 @@ final class BaseClientFactory extends Lambda<OkHttpClient> implements Function0<
         // intercepting client inherits these settings.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.yjswv76Cx(10L, timeUnit);
-        builder.yjswKY73z(10L, timeUnit);
-        builder.yjswZjakl(10L, timeUnit);
+        builder.connectTimeout(10L, timeUnit);
+        builder.readTimeout(10L, timeUnit);
+        builder.writeTimeout(10L, timeUnit);
         return builder.build();
     }
 }

@@ -1,6 +1,7 @@
 package com.cm.app.network;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -17,8 +18,8 @@ final class ClientWithInterceptorsFactory extends Lambda<OkHttpClient> implement
         // Starts from the shared base client through newBuilder, so its settings carry over. The
         // base client itself is left unchanged.
         OkHttpClient.Builder builder = ApiClient.baseClientOf(ApiClient.instance).newBuilder();
-        builder.yjswnWvnd(new HeaderInterceptor());
-        builder.yjswnWvnd(new yjswcaO.yjswRPI.yjswC8e.yjswC8e.yjsw8MyQ());
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new HttpLoggingInterceptor());
         return builder.build();
     }
 }

@@ -24,14 +24,14 @@ public final class HeaderInterceptor implements Interceptor {
         if (property == null) {
             property = "";
         }
-        builder.yjswnWvnd("User-Agent-Platform", property);
-        builder.yjswnWvnd("platform", "android");
-        builder.yjswnWvnd("ver", getVersionName());
-        builder.yjswnWvnd("qid", QidUtils.getQid());
+        builder.addHeader("User-Agent-Platform", property);
+        builder.addHeader("platform", "android");
+        builder.addHeader("ver", getVersionName());
+        builder.addHeader("qid", QidUtils.getQid());
         // Wall-clock milliseconds at send time, so this value differs on every request.
-        builder.yjswnWvnd("ClientUpdateTime", String.valueOf(System.currentTimeMillis()));
-        builder.yjswnWvnd("udi", "123456");
-        builder.yjswnWvnd("app-id", "YOUR_APP_ID");
+        builder.addHeader("ClientUpdateTime", String.valueOf(System.currentTimeMillis()));
+        builder.addHeader("udi", "123456");
+        builder.addHeader("app-id", "YOUR_APP_ID");
         Response response = chain.proceed(builder.build());
         return response;
     }

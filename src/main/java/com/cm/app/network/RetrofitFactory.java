@@ -1,6 +1,7 @@
 package com.cm.app.network;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -17,10 +18,10 @@ final class RetrofitFactory extends Lambda<ApiService> implements Function0<ApiS
         Retrofit.Builder builder = new Retrofit.Builder();
         // Passes the intercepting client, so requests made through this service go through
         // HeaderInterceptor.
-        builder.yjswi0pWF(ApiClient.clientWithInterceptorsOf(ApiClient.instance));
+        builder.client(ApiClient.clientWithInterceptorsOf(ApiClient.instance));
         // Retrofit rejects a base URL whose path does not end in a slash.
-        builder.baseUrl("https://api.example/");
-        builder.yjswnWvnd(yjswgUD.yjswkjT.yjswC8e.yjsw8MyQ.yjswi0pWF());
+        builder.baseUrl(System.getProperty("yjsw.api.baseUrl", "https://api.example/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
         return builder.build().create(ApiService.class);
     }
 }

@@ -2,11 +2,13 @@ package com.cm.app.network;
 
 import androidx.lifecycle.ViewModel;
 
+import java.util.concurrent.CancellationException;
+
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.yjswRA1c;
+import kotlinx.coroutines.CoroutineScope;
 
 public class ScopeViewModel extends ViewModel {
-    private yjswRA1c scope;
+    private CoroutineScope scope;
     private Job job;
 
     /**
@@ -18,17 +20,15 @@ public class ScopeViewModel extends ViewModel {
         super.onCleared();
         Job job = this.job;
         if (job != null) {
-            // Mask 1 leaves the cause argument at its default, so the job is cancelled without a
-            // cause.
-            Job.DefaultImpls.cancel$default(job, null, 1, null);
+            job.cancel((CancellationException) null);
         }
     }
 
-    public final void setScope(yjswRA1c coroutineScope) {
+    public final void setScope(CoroutineScope coroutineScope) {
         this.scope = coroutineScope;
     }
 
-    public final yjswRA1c getScope() {
+    public final CoroutineScope getScope() {
         return this.scope;
     }
 

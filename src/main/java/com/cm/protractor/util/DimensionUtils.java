@@ -3,7 +3,7 @@ package com.cm.protractor.util;
 import android.content.Context;
 
 public final class DimensionUtils {
-    public static final DimensionUtils instance = new DimensionUtils();
+    public static final DimensionUtils INSTANCE = new DimensionUtils();
 
     private DimensionUtils() {
     }

@@ -21,8 +21,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.luck.picture.lib.yjswWEx.yjswdwsU;
-import com.luck.picture.lib.yjswtBM.yjsw8Eol;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
 
 /**
  * Singleton adapter that hands image loading to Glide. Get it through getInstance(), because the
@@ -49,17 +49,16 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void yjswKY73z(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void yjswZjakl(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
-    @Override
-    public void yjswnWvnd(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // asGif makes Glide decode the source as an animated GifDrawable rather than a still
         // bitmap.
         RequestBuilder<GifDrawable> requestBuilder = Glide.with(context)
@@ -69,39 +68,39 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void yjswv76Cx(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView,
-                              yjsw8Eol callback) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView,
+                              OnImageCompleteCallback callback) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap();
         requestBuilder.load(url);
         requestBuilder.into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void yjswCJNsX(@Nullable Drawable drawable) {
-                        super.yjswCJNsX(drawable);
+                    public void onLoadStarted(@Nullable Drawable drawable) {
+                        super.onLoadStarted(drawable);
                         if (callback != null) {
-                            callback.yjswnWvnd();
+                            callback.onShowLoading();
                         }
                     }
 
                     @Override
-                    public void yjswKY73z(@Nullable Drawable drawable) {
-                        super.yjswKY73z(drawable);
+                    public void onLoadFailed(@Nullable Drawable drawable) {
+                        super.onLoadFailed(drawable);
                         if (callback != null) {
-                            callback.yjswy3CjS();
+                            callback.onHideLoading();
                         }
                     }
 
-                    // This replaces the default bitmap display. callback.yjswy3CjS runs first, and
+                    // This replaces the default bitmap display. callback.onHideLoading runs first, and
                     // it runs even when resource is null.
                     @Override
                     protected void setResource(@Nullable Bitmap resource) {
                         if (callback != null) {
-                            callback.yjswy3CjS();
+                            callback.onHideLoading();
                         }
                         if (resource != null) {
                             // Exactly one of the two views ends up visible. The choice depends
                             // only on the bitmap's width and height.
-                            boolean eqLongImage = yjswdwsU.yjswlS6Qq(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                             if (eqLongImage) {
@@ -113,7 +112,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
                                 // The view starts from a fixed state each time, so it does not
                                 // keep the position or scale of a previously shown image.
-                                longImageView.setImage(ImageSource.yjswy3CjS(resource), new ImageViewState(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.cachedBitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // Images that fail the check go straight into the ordinary
                                 // ImageView.
@@ -125,7 +124,7 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void yjswy3CjS(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                 .asBitmap();
         requestBuilder.load(url);

@@ -10,9 +10,6 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import yjswpKq.yjswRhLa;
-import yjswpKq.yjswdc9a;
-
 public final class LocalImageHelper {
 
   public static final LocalImageHelper INSTANCE = new LocalImageHelper();
@@ -33,13 +30,7 @@ public final class LocalImageHelper {
       } else {
         result = null;
       }
-      yjswdc9a.yjswnWvnd(result);
     } catch (Throwable throwable) {
-      yjswdc9a.yjsw8MyQ companion = yjswdc9a.yjswv76Cx;
-      result = yjswRhLa.yjswnWvnd(throwable);
-      yjswdc9a.yjswnWvnd(result);
-    }
-    if (yjswdc9a.yjswZjakl(result)) {
       result = null;
     }
     return (String) result;
@@ -108,13 +99,7 @@ public final class LocalImageHelper {
       // overwrite an existing target, default 8 KiB buffer
       FilesKt.copyTo(sourceFile, targetFile, true, 8192);
       result = targetFile.getAbsolutePath();
-      yjswdc9a.yjswnWvnd(result);
     } catch (Throwable throwable) {
-      yjswdc9a.yjsw8MyQ companion = yjswdc9a.yjswv76Cx;
-      result = yjswRhLa.yjswnWvnd(throwable);
-      yjswdc9a.yjswnWvnd(result);
-    }
-    if (yjswdc9a.yjswZjakl(result)) {
       result = null;
     }
     return (String) result;

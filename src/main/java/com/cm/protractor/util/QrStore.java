@@ -13,7 +13,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yjswcaO.yjswpKq.yjswC8e.yjsw8MyQ;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Keeps QR-related data as JSON strings in the private preferences file "sss": an id-to-path map
@@ -107,7 +107,7 @@ public final class QrStore {
         editor.putString("qrCollectList", json);
         editor.apply();
         // Runs only after the updated list has been handed to the preferences editor.
-        yjsw8MyQ.yjswnWvnd("qrCollect").yjswnWvnd("");
+        LiveEventBus.get("qrCollect").post("");
     }
 
     /**
@@ -125,7 +125,7 @@ public final class QrStore {
         Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("qrCollectList", json);
         editor.apply();
-        yjsw8MyQ.yjswnWvnd("qrCollect").yjswnWvnd("");
+        LiveEventBus.get("qrCollect").post("");
     }
 
     /**

@@ -25,7 +25,7 @@ public final class VideoFileUtils {
     /**
      * Created eagerly once. The constructor is private.
      */
-    public static final VideoFileUtils instance = new VideoFileUtils();
+    public static final VideoFileUtils INSTANCE = new VideoFileUtils();
 
     // Kotlin's default copy buffer size
     private static final int COPY_BUFFER_SIZE = 8 * 1024;
@@ -135,10 +135,10 @@ public final class VideoFileUtils {
             if (!videoDir.exists()) {
                 videoDir.mkdirs();
             }
-            String extension = instance.getVideoExtension(context, sourcePath);
+            String extension = INSTANCE.getVideoExtension(context, sourcePath);
             // Every call gets a new random name, so caching the same source twice produces two
             // copies.
-            File cacheFile = new File(videoDir, instance.generateRandomName() + '.' + extension);
+            File cacheFile = new File(videoDir, INSTANCE.generateRandomName() + '.' + extension);
             if (StringsKt.startsWith(sourcePath, "content://", false)) {
                 InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(sourcePath));
                 if (inputStream == null) {
@@ -166,7 +166,7 @@ public final class VideoFileUtils {
         if (path != null) {
             return path;
         }
-        if (!instance.isVideoAvailable(context, sourcePath)) {
+        if (!INSTANCE.isVideoAvailable(context, sourcePath)) {
             return null;
         }
         return sourcePath;

@@ -25,13 +25,13 @@ public final class GzllaegBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final ImageView backButton;
 
   @NonNull
-  public final EditText editQrTitle;
+  public final EditText qrTitleEdit;
 
   @NonNull
-  public final EditText editTemplateContent;
+  public final EditText templateContentEdit;
 
   /**
    * Bound from id v_bottom_panel, so the field name does not match the layout id.
@@ -52,46 +52,46 @@ public final class GzllaegBinding implements ViewBinding {
   public final LinearLayout templateInputLayout;
 
   @NonNull
-  public final ImageView ivClear;
+  public final ImageView clearButton;
 
   @NonNull
-  public final ImageView ivCollect;
+  public final ImageView collectButton;
 
   @NonNull
-  public final ImageView ivEdit;
+  public final ImageView editButton;
 
   @NonNull
-  public final ImageView ivQr;
+  public final ImageView qrImage;
 
   @NonNull
   public final ImageView ivStyle;
 
   @NonNull
-  public final RecyclerView rvStyle;
+  public final RecyclerView styleList;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView tvBottomStyle;
+  public final TextView bottomStyleText;
 
   @NonNull
-  public final TextView tvBottomText;
+  public final TextView bottomTextView;
 
   @NonNull
-  public final TextView tvGenerateTemplate;
+  public final TextView generateTemplateButton;
 
   @NonNull
-  public final TextView tvQrText;
+  public final TextView qrTextView;
 
   @NonNull
-  public final TextView tvSave;
+  public final TextView saveButton;
 
   @NonNull
-  public final TextView tvTextNum;
+  public final TextView textCountView;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   /**
    * Parameter order differs from field declaration order. bind must pass arguments in exactly this
@@ -107,23 +107,23 @@ public final class GzllaegBinding implements ViewBinding {
       @NonNull ConstraintLayout bottomPanelLayout, @NonNull ConstraintLayout bottomTextLayout,
       @NonNull LinearLayout templateInputLayout, @NonNull ConstraintLayout vTime) {
     this.rootView = rootView;
-    this.back = back;
-    this.editQrTitle = editQrTitle;
-    this.editTemplateContent = editTemplateContent;
-    this.ivClear = ivClear;
-    this.ivCollect = ivCollect;
-    this.ivEdit = ivEdit;
-    this.ivQr = ivQr;
+    this.backButton = back;
+    this.qrTitleEdit = editQrTitle;
+    this.templateContentEdit = editTemplateContent;
+    this.clearButton = ivClear;
+    this.collectButton = ivCollect;
+    this.editButton = ivEdit;
+    this.qrImage = ivQr;
     this.ivStyle = ivStyle;
-    this.rvStyle = rvStyle;
-    this.title = title;
-    this.tvBottomStyle = tvBottomStyle;
-    this.tvBottomText = tvBottomText;
-    this.tvGenerateTemplate = tvGenerateTemplate;
-    this.tvQrText = tvQrText;
-    this.tvSave = tvSave;
-    this.tvTextNum = tvTextNum;
-    this.tvTime = tvTime;
+    this.styleList = rvStyle;
+    this.titleText = title;
+    this.bottomStyleText = tvBottomStyle;
+    this.bottomTextView = tvBottomText;
+    this.generateTemplateButton = tvGenerateTemplate;
+    this.qrTextView = tvQrText;
+    this.saveButton = tvSave;
+    this.textCountView = tvTextNum;
+    this.timeText = tvTime;
     this.bottomPanelLayout = bottomPanelLayout;
     this.bottomTextLayout = bottomTextLayout;
     this.templateInputLayout = templateInputLayout;

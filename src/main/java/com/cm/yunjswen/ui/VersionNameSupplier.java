@@ -7,7 +7,7 @@ import com.mm.pp.vv.ui.utils.AppContextHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class VersionNameSupplier extends Lambda<String> implements Function0<String> {
+public final class VersionNameSupplier extends Lambda<String> implements Function0<String> {
     public static final VersionNameSupplier INSTANCE = new VersionNameSupplier();
 
     VersionNameSupplier() {

@@ -548,7 +548,7 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
         } catch (e: Exception) {
             Log.w("YjswCameraActivity", "takePicture failed: ${e.message}")
             e.printStackTrace()
-            runOnUiThread { Toast.makeText(this, "拍照失败", Toast.LENGTH_SHORT).show() }
+            runOnUiThread { captureButton.isEnabled = true; Toast.makeText(this, "拍照失败", Toast.LENGTH_SHORT).show() }
         }
     }
 
@@ -654,7 +654,7 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
 
         if (bytes.isEmpty()) {
             Log.w("YjswCameraActivity", "handleImageAndSave: empty bytes")
-            runOnUiThread { Toast.makeText(this@YjswCameraActivity, "保存图片失败", Toast.LENGTH_SHORT).show() }
+            runOnUiThread { captureButton.isEnabled = true; Toast.makeText(this@YjswCameraActivity, "保存图片失败", Toast.LENGTH_SHORT).show() }
             return
         }
 
@@ -722,6 +722,7 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
                     }
                 }, 250L)
             } else {
+                captureButton.isEnabled = true
                 Toast.makeText(this@YjswCameraActivity, "保存失败", Toast.LENGTH_SHORT).show()
             }
         }

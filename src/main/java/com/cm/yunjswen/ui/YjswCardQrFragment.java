@@ -192,7 +192,7 @@ public final class YjswCardQrFragment extends CMBaseFragment {
             }
             lines.add(Intrinsics.stringPlus(
                     "ORG:",
-                    CollectionsKt.joinToString$default(arrayList, ";", null, null, 0, null, new EscapeTransform(), 30, null)));
+                    CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", new EscapeTransform())));
         }
         if (!StringsKt.isBlank(position)) {
             lines.add(Intrinsics.stringPlus("TITLE:", escape(position)));
@@ -204,7 +204,7 @@ public final class YjswCardQrFragment extends CMBaseFragment {
         }
         lines.add("END:VCARD");
         // Lines are joined with a bare "\n".
-        return CollectionsKt.joinToString$default(lines, "\n", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null);
     }
 
     /**
@@ -213,7 +213,7 @@ public final class YjswCardQrFragment extends CMBaseFragment {
      * \n.
      */
     private final String escape(String str) {
-        return StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(str, "\\", "\\\\", false, 4, null), ";", "\\;", false, 4, null), ",", "\\,", false, 4, null), "\n", "\\n", false, 4, null);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "\\", "\\\\", false), ";", "\\;", false), ",", "\\,", false), "\n", "\\n", false);
     }
 
     /**

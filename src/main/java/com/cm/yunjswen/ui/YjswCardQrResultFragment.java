@@ -25,7 +25,8 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
-import com.luck.picture.lib.yjswePf.yjsw8MyQ;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
+import com.luck.picture.lib.permissions.PermissionChecker;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.text.SimpleDateFormat;
@@ -207,7 +208,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
             int size = (int) (200 * Resources.getSystem().getDisplayMetrics().density);
             
             // 设置编码提示
-            Map<EncodeHintType, ?> hints = MapsKt.yjswKY73z(
+            Map<EncodeHintType, ?> hints = MapsKt.mapOf(
                     TuplesKt.to(EncodeHintType.MARGIN, 0),
                     TuplesKt.to(EncodeHintType.CHARACTER_SET, "UTF-8")
             );
@@ -261,8 +262,8 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
         binding.btnSave.setOnClickListener(v -> {
             // Both storage permissions must already be held. Otherwise the first tap asks for
             // them, and any later tap shows the settings dialog.
-            if (yjsw8MyQ.yjswnWvnd(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && yjsw8MyQ.yjswnWvnd(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                    && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 saveCardToAlbum();
             } else {
                 if (permissionRequested) {
@@ -294,8 +295,8 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
         if (requireActivity().isFinishing()) {
             return;
         }
-        com.luck.picture.lib.dialog.yjsw8MyQ dialog =
-                new com.luck.picture.lib.dialog.yjsw8MyQ(getContext(), R.layout.picture_wind_base_dialog);
+        PictureCustomDialog dialog =
+                new PictureCustomDialog(getContext(), R.layout.picture_wind_base_dialog);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
         Button btnCommit = dialog.findViewById(R.id.btn_commit);
         btnCommit.setText(getString(R.string.picture_go_setting));
@@ -314,7 +315,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
             if (!requireActivity().isFinishing()) {
                 dialog.dismiss();
             }
-            yjsw8MyQ.yjswZjakl(getContext());
+            PermissionChecker.launchAppDetailsSettings(getContext());
         });
         dialog.show();
     }

@@ -132,7 +132,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
             RecyclerView it = binding.rvTemplates;
             it.setAdapter(getAdapter());
             it.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-            getAdapter().yjswMV1oj(this.templateIds);
+            getAdapter().setList(this.templateIds);
             // position is the 0-based index of the cell, which equals the index into templateIds.
             getAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> onTemplateClick(this, baseQuickAdapter, view, position));
             return;
@@ -163,7 +163,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
      */
     static final class TemplateAdapter extends BaseQuickAdapter {
         public TemplateAdapter() {
-            super(R.layout.item_yjsw_home_template, null, 2, null);
+            super(R.layout.item_yjsw_home_template);
         }
 
         protected void bindImage(BaseViewHolder holder, int imageResId) {

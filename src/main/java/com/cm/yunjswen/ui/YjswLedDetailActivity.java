@@ -27,20 +27,20 @@ public final class YjswLedDetailActivity extends AppCompatActivity {
 
     /**
      * Stores the bar in the field before configuring it; the boolean is passed along with 0.3f to
-     * yjswWqHsC.
+     * statusBarDarkFont.
      */
     private final void initImmersionBar(boolean z) {
         ImmersionBar immersionBarWith = ImmersionBar.with(this);
-        Intrinsics.yjswv76Cx(immersionBarWith, "with(this)");
+        Intrinsics.checkNotNullExpressionValue(immersionBarWith, "with(this)");
         this.immersionBar = immersionBarWith;
         if (immersionBarWith == null) {
-            Intrinsics.yjswg40Ox("immersionBar");
+            Intrinsics.throwUninitializedPropertyAccessException("immersionBar");
             throw null;
         }
-        immersionBarWith.yjswWqHsC(z, 0.3f);
-        immersionBarWith.yjswJZZyM(android.R.color.transparent);  //通知栏的颜色
-        immersionBarWith.yjswrznvW(R.color.transparent);  //底部状态栏的颜色
-        immersionBarWith.yjsww2TM8();
+        immersionBarWith.statusBarDarkFont(z, 0.3f);
+        immersionBarWith.statusBarColor(android.R.color.transparent);  //通知栏的颜色
+        immersionBarWith.navigationBarColor(R.color.transparent);  //底部状态栏的颜色
+        immersionBarWith.init();
     }
 
     @SuppressLint({"MissingInflatedId"})
@@ -51,10 +51,10 @@ public final class YjswLedDetailActivity extends AppCompatActivity {
         ActivityHelper.INSTANCE.initWindow(this);
         ActivityHelper.INSTANCE.initSystemBars(this);
         ActivityHelper.INSTANCE.setStatusBarMode(this, true);
-        ARouter.yjswZjakl().yjswKY73z(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_led_detail);
         View view = findViewById(R.id.tv_speed);
-        Intrinsics.yjswv76Cx(view, "findViewById(R.id.tv_speed)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_speed)");
         MarqueeTextView marqueeTextView = (MarqueeTextView) view;
         this.textViewSpeed = marqueeTextView;
         // These extras come from YjswLedFragment.onSendClick, and the keys must match the ones it
@@ -74,17 +74,17 @@ public final class YjswLedDetailActivity extends AppCompatActivity {
         // the scrolling marquee.
         if (type == 0) {
             View view2 = findViewById(R.id.tv);
-            Intrinsics.yjswv76Cx(view2, "findViewById(R.id.tv)");
+            Intrinsics.checkNotNullExpressionValue(view2, "findViewById(R.id.tv)");
             TextView textView = (TextView) view2;
             this.textView = textView;
             if (textView == null) {
-                Intrinsics.yjswg40Ox("textView");
+                Intrinsics.throwUninitializedPropertyAccessException("textView");
                 throw null;
             }
             textView.setText(text);
             TextView textView2 = this.textView;
             if (textView2 == null) {
-                Intrinsics.yjswg40Ox("textView");
+                Intrinsics.throwUninitializedPropertyAccessException("textView");
                 throw null;
             }
             // The extra holds the raw seekbar progress, with 100 added here. The fragment default
@@ -92,7 +92,7 @@ public final class YjswLedDetailActivity extends AppCompatActivity {
             textView2.setTextSize(textSize + 100);
             TextView textView3 = this.textView;
             if (textView3 == null) {
-                Intrinsics.yjswg40Ox("textView");
+                Intrinsics.throwUninitializedPropertyAccessException("textView");
                 throw null;
             }
             // Both colors must be strings Color.parseColor accepts, such as "#333333". Other
@@ -100,42 +100,42 @@ public final class YjswLedDetailActivity extends AppCompatActivity {
             textView3.setBackgroundColor(Color.parseColor(bgColor));
             TextView textView4 = this.textView;
             if (textView4 == null) {
-                Intrinsics.yjswg40Ox("textView");
+                Intrinsics.throwUninitializedPropertyAccessException("textView");
                 throw null;
             }
             textView4.setTextColor(Color.parseColor(textColor));
         } else {
             if (this.textViewSpeed == null) {
-                Intrinsics.yjswg40Ox("textViewSpeed");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSpeed");
                 throw null;
             }
             // marqueeTextView is the same view stored in textViewSpeed, so the field checks cover
             // these calls.
             marqueeTextView.setText(text);
             if (this.textViewSpeed == null) {
-                Intrinsics.yjswg40Ox("textViewSpeed");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSpeed");
                 throw null;
             }
             // The scrolling mode doubles the progress before adding 100: progress 20 gives 140.
             marqueeTextView.setTextSize((textSize * 2) + 100);
             if (this.textViewSpeed == null) {
-                Intrinsics.yjswg40Ox("textViewSpeed");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSpeed");
                 throw null;
             }
             marqueeTextView.setBackgroundColor(Color.parseColor(bgColor));
             if (this.textViewSpeed == null) {
-                Intrinsics.yjswg40Ox("textViewSpeed");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSpeed");
                 throw null;
             }
             marqueeTextView.setTextColor(Color.parseColor(textColor));
             if (this.textViewSpeed == null) {
-                Intrinsics.yjswg40Ox("textViewSpeed");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSpeed");
                 throw null;
             }
             // Adding 1 keeps progress 0 at a speed of 1.0. The fragment default of 8 gives 9.0.
             marqueeTextView.setSpeed(1.0f + speed);
             if (this.textViewSpeed == null) {
-                Intrinsics.yjswg40Ox("textViewSpeed");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSpeed");
                 throw null;
             }
             marqueeTextView.startScroll();

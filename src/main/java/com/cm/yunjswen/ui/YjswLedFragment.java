@@ -74,14 +74,14 @@ public final class YjswLedFragment extends CMBaseFragment {
         this.tabIndex = i;
         FragmentLedBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.yjswg40Ox("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Any index other than 0 selects the scrolling tab.
         AppCompatTextView appCompatTextView = i == 0 ? binding2.tvNormal : binding2.tvGun;
-        Intrinsics.yjswv76Cx(appCompatTextView, "if (index == 0) {\n      \u2026  binding.tvGun\n        }");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "if (index == 0) {\n      \u2026  binding.tvGun\n        }");
         AppCompatTextView otherTextView = i == 0 ? binding2.tvGun : binding2.tvNormal;
-        Intrinsics.yjswv76Cx(otherTextView, "if (index == 0) {\n      \u2026inding.tvNormal\n        }");
+        Intrinsics.checkNotNullExpressionValue(otherTextView, "if (index == 0) {\n      \u2026inding.tvNormal\n        }");
         appCompatTextView.setBackgroundResource(R.drawable.bg_tab_selected);
         appCompatTextView.setTextColor(Color.parseColor("#FFFFFF"));
         otherTextView.setBackgroundResource(R.color.transparent);
@@ -96,7 +96,7 @@ public final class YjswLedFragment extends CMBaseFragment {
     private final void initListeners() {
         FragmentLedBinding binding3 = this.binding;
         if (binding3 == null) {
-            Intrinsics.yjswg40Ox("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         YjswLedFragment fragment = this;
@@ -144,17 +144,17 @@ public final class YjswLedFragment extends CMBaseFragment {
     }
 
     private static final void onBackClick(YjswLedFragment this_YjswLedFragment, View view) {
-        Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(this_YjswLedFragment, "this$0");
         this_YjswLedFragment.getNavigator().navigateBack();
     }
 
     private static final void onFirstTabClick(YjswLedFragment this_YjswLedFragment, View view) {
-        Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(this_YjswLedFragment, "this$0");
         this_YjswLedFragment.selectTab(0);
     }
 
     private static final void onSecondTabClick(YjswLedFragment this_YjswLedFragment, View view) {
-        Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(this_YjswLedFragment, "this$0");
         this_YjswLedFragment.selectTab(1);
     }
 
@@ -163,7 +163,7 @@ public final class YjswLedFragment extends CMBaseFragment {
      * the swatch.
      */
     private static final void onBgColorClick(final YjswLedFragment this_YjswLedFragment, View view) {
-        Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(this_YjswLedFragment, "this$0");
         ColorSelectDialog dialog = ColorSelectDialog.Companion.newInstance(this_YjswLedFragment.bgColor, "\u80cc\u666f\u989c\u8272");
         dialog.setOnColorSelectedListener(new Function1() {
             @Override
@@ -174,12 +174,12 @@ public final class YjswLedFragment extends CMBaseFragment {
                     this_YjswLedFragment.bgColor = str;
                     FragmentLedBinding binding2 = this_YjswLedFragment.binding;
                     if (binding2 == null) {
-                        Intrinsics.yjswg40Ox("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.viewBgColor.setBackground(this_YjswLedFragment.createCircleDrawable(Color.parseColor(str)));
                 }
-                return Unit.yjswnWvnd;
+                return Unit.INSTANCE;
             }
         });
         // The child fragment manager ties the dialog to this fragment's lifecycle.
@@ -187,7 +187,7 @@ public final class YjswLedFragment extends CMBaseFragment {
     }
 
     private static final void onTextColorClick(final YjswLedFragment this_YjswLedFragment, View view) {
-        Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(this_YjswLedFragment, "this$0");
         ColorSelectDialog dialog = ColorSelectDialog.Companion.newInstance(this_YjswLedFragment.textColor, "\u5b57\u5e55\u989c\u8272");
         dialog.setOnColorSelectedListener(new Function1() {
             @Override
@@ -197,12 +197,12 @@ public final class YjswLedFragment extends CMBaseFragment {
                     this_YjswLedFragment.textColor = str;
                     FragmentLedBinding binding2 = this_YjswLedFragment.binding;
                     if (binding2 == null) {
-                        Intrinsics.yjswg40Ox("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.viewTextColor.setBackground(this_YjswLedFragment.createCircleDrawable(Color.parseColor(str)));
                 }
-                return Unit.yjswnWvnd;
+                return Unit.INSTANCE;
             }
         });
         dialog.show(this_YjswLedFragment.getChildFragmentManager(), null);
@@ -212,23 +212,23 @@ public final class YjswLedFragment extends CMBaseFragment {
      * Sends the current text, colors, size, speed and tab to the detail screen.
      */
     private static final void onSendClick(YjswLedFragment this_YjswLedFragment, View view) {
-        Intrinsics.yjswKY73z(this_YjswLedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(this_YjswLedFragment, "this$0");
         FragmentLedBinding binding2 = this_YjswLedFragment.binding;
         if (binding2 == null) {
-            Intrinsics.yjswg40Ox("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Input rejected by this check shows a toast, and no navigation happens.
-        if (TextUtils.yjswy3CjS(binding2.etContent.getText().toString())) {
+        if (TextUtils.isEmpty(binding2.etContent.getText().toString())) {
             Toast.makeText(this_YjswLedFragment.requireActivity(), "请输入内容", Toast.LENGTH_LONG).show();
         } else {
             FragmentLedBinding binding3 = this_YjswLedFragment.binding;
             if (binding3 == null) {
-                Intrinsics.yjswg40Ox("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // These extra keys must match the ones read in YjswLedDetailActivity.onCreate.
-            ARouter.yjswZjakl().yjswnWvnd("/module_flavors/qwsm_led_detail").withString("tv_text", binding3.etContent.getText().toString()).withString("bg_color", this_YjswLedFragment.bgColor).withString("tv_color", this_YjswLedFragment.textColor).withInt("tv_size", this_YjswLedFragment.textSize).withInt("tv_speed", this_YjswLedFragment.speed).withInt("tv_type", this_YjswLedFragment.tabIndex).navigation();
+            ARouter.getInstance().build("/module_flavors/qwsm_led_detail").withString("tv_text", binding3.etContent.getText().toString()).withString("bg_color", this_YjswLedFragment.bgColor).withString("tv_color", this_YjswLedFragment.textColor).withInt("tv_size", this_YjswLedFragment.textSize).withInt("tv_speed", this_YjswLedFragment.speed).withInt("tv_type", this_YjswLedFragment.tabIndex).navigation();
         }
     }
 
@@ -241,14 +241,14 @@ public final class YjswLedFragment extends CMBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.yjswKY73z(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Listeners are attached first, so the setProgress call below may trigger
         // onProgressChanged, which stores the same value back.
         initListeners();
         FragmentLedBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.yjswg40Ox("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The swatches show the default colors until a dialog result replaces them.
@@ -261,10 +261,10 @@ public final class YjswLedFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.yjswKY73z(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding must be set here, before onViewCreated, because every handler reads it.
         FragmentLedBinding res = FragmentLedBinding.inflate(inflater, container, false);
-        Intrinsics.yjswv76Cx(res, "it");
+        Intrinsics.checkNotNullExpressionValue(res, "it");
         this.binding = res;
         return res.getRoot();
     }

@@ -166,7 +166,7 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
 
     private void initViews() {
         binding.title.setText(titleStr == null ? "" : titleStr);
-        binding.timeText.setText(buildTimeText(System.currentTimeMillis()));
+        binding.tvTime.setText(buildTimeText(System.currentTimeMillis()));
         // This has to run here because refreshQrPreview returns before applying the background
         // when the content is blank.
         applyBackground();
@@ -175,10 +175,10 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
 
     private void bindClickListeners() {
         binding.back.setOnClickListener(v -> getNavigator().navigateBack());
-        binding.edit.setOnClickListener(v -> getNavigator().navigateBack());
-        binding.actionBeautify.setOnClickListener(v -> showBeautifyDialog());
+        binding.ivEdit.setOnClickListener(v -> getNavigator().navigateBack());
+        binding.layoutActionBeautify.setOnClickListener(v -> showBeautifyDialog());
         // 后三个参数使用默认值（掩码 28）
-        binding.actionText.setOnClickListener(v -> ArouterNavigator.navigate$default(
+        binding.layoutActionText.setOnClickListener(v -> ArouterNavigator.navigate$default(
                 getNavigator(),
                 "/module_flavors/media_qr_text",
                 MapsKt.mapOf(
@@ -192,7 +192,7 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
                 28,
                 null
         ));
-        binding.actionSave.setOnClickListener(v -> {
+        binding.layoutActionSave.setOnClickListener(v -> {
             // Saving goes ahead directly only when both read and write storage are granted.
             // Otherwise the system prompt is shown once, and after that the user is sent to
             // settings.
@@ -205,29 +205,29 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
                 requestStoragePermissions(201);
             }
         });
-        binding.collect.setOnClickListener(v -> {
+        binding.ivCollect.setOnClickListener(v -> {
             // The selection flips first. A failed capture flips it back, so the icon never shows
             // collected without a stored entry.
-            binding.collect.setSelected(!binding.collect.isSelected());
+            binding.ivCollect.setSelected(!binding.ivCollect.isSelected());
             String tip;
-            if (binding.collect.isSelected()) {
+            if (binding.ivCollect.isSelected()) {
                 Bitmap bitmap = captureQrView();
                 if (bitmap != null) {
                     long time = System.currentTimeMillis();
                     // The stored image is the whole render area: background, frame template, QR
                     // code and overlay text.
                     collectedEntity = new YjswQRCollectEntity(time, BitmapUtil.bitmapToBase64(bitmap));
-                    QrStore.instance.addQrCollect(requireContext(), collectedEntity);
+                    QrStore.INSTANCE.addQrCollect(requireContext(), collectedEntity);
                     tip = "收藏成功，可在收藏页查看";
                 } else {
-                    binding.collect.setSelected(false);
+                    binding.ivCollect.setSelected(false);
                     tip = "收藏失败";
                 }
             } else {
                 // Only the most recently collected entity is remembered. Un-collecting with none
                 // stored just shows the tip.
                 if (collectedEntity != null) {
-                    QrStore.instance.removeQrCollect(requireContext(), collectedEntity);
+                    QrStore.INSTANCE.removeQrCollect(requireContext(), collectedEntity);
                 }
                 tip = "取消收藏";
             }
@@ -242,7 +242,7 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
         // this path, which is why initViews applies the background itself.
         if (StringsKt.isBlank(content)) {
             qrBitmap = null;
-            binding.qr.setImageDrawable(null);
+            binding.ivQr.setImageDrawable(null);
             return;
         }
         applyBackground();
@@ -256,15 +256,15 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
                 foregroundColor,
                 backgroundOptions.get(backgroundIndex).getQrBackgroundColor()
         );
-        binding.qr.setImageBitmap(qrBitmap);
+        binding.ivQr.setImageBitmap(qrBitmap);
     }
 
     private void refreshOverlayText() {
-        binding.overlayText.setText(overlayText);
-        binding.overlayText.setTextColor(overlayTextColor);
-        binding.overlayText.setTextSize(overlayTextSize);
+        binding.tvOverlayText.setText(overlayText);
+        binding.tvOverlayText.setTextColor(overlayTextColor);
+        binding.tvOverlayText.setTextSize(overlayTextSize);
         // Whitespace-only text hides the view, so it takes no space in the render area.
-        binding.overlayText.setVisibility(StringsKt.isBlank(overlayText) ? View.GONE : View.VISIBLE);
+        binding.tvOverlayText.setVisibility(StringsKt.isBlank(overlayText) ? View.GONE : View.VISIBLE);
     }
 
     private void showBeautifyDialog() {
@@ -298,9 +298,9 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
             refreshQrPreview();
         });
 
-        dialogBinding.tvTabBackground.setOnClickListener(v -> switchBeautifyTab(dialogBinding, true));
-        dialogBinding.tvDone.setOnClickListener(v -> switchBeautifyTab(dialogBinding, false));
-        dialogBinding.tvDialogTitle.setOnClickListener(v -> dialog.dismiss());
+        dialogBinding.tvTabForeground.setOnClickListener(v -> switchBeautifyTab(dialogBinding, true));
+        dialogBinding.tvTabBackground.setOnClickListener(v -> switchBeautifyTab(dialogBinding, false));
+        dialogBinding.tvDone.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
@@ -308,23 +308,23 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
      * Exactly one of the two lists is visible at a time. true shows the foreground list.
      */
     private static void switchBeautifyTab(DialogYjswQrBeautifyBinding dialogBinding, boolean foregroundSelected) {
-        dialogBinding.tvTabBackground.setSelected(foregroundSelected);
-        dialogBinding.tvDone.setSelected(!foregroundSelected);
+        dialogBinding.tvTabForeground.setSelected(foregroundSelected);
+        dialogBinding.tvTabBackground.setSelected(!foregroundSelected);
         dialogBinding.rvForeground.setVisibility(foregroundSelected ? View.VISIBLE : View.GONE);
         dialogBinding.rvBackground.setVisibility(foregroundSelected ? View.GONE : View.VISIBLE);
     }
 
     private void applyBackground() {
         BackgroundOption option = backgroundOptions.get(backgroundIndex);
-        binding.renderArea.setBackgroundColor(option.getQrBackgroundColor());
+        binding.layoutRenderArea.setBackgroundColor(option.getQrBackgroundColor());
         // A frame option shows its template image. Plain options hide the template view and drop
         // its drawable, so a frame never lingers after switching.
         if (option.getTemplateRes() != null) {
-            binding.backgroundTemplate.setVisibility(View.VISIBLE);
-            binding.backgroundTemplate.setImageResource(option.getTemplateRes());
+            binding.ivBackgroundTemplate.setVisibility(View.VISIBLE);
+            binding.ivBackgroundTemplate.setImageResource(option.getTemplateRes());
         } else {
-            binding.backgroundTemplate.setVisibility(View.GONE);
-            binding.backgroundTemplate.setImageDrawable(null);
+            binding.ivBackgroundTemplate.setVisibility(View.GONE);
+            binding.ivBackgroundTemplate.setImageDrawable(null);
         }
     }
 
@@ -379,12 +379,12 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
     private Bitmap captureQrView() {
         // Before layout the size is zero, and Bitmap.createBitmap rejects zero dimensions, so null
         // is returned instead.
-        if (binding.renderArea.getWidth() == 0 || binding.renderArea.getHeight() == 0) {
+        if (binding.layoutRenderArea.getWidth() == 0 || binding.layoutRenderArea.getHeight() == 0) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(binding.renderArea.getWidth(), binding.renderArea.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(binding.layoutRenderArea.getWidth(), binding.layoutRenderArea.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        binding.renderArea.draw(canvas);
+        binding.layoutRenderArea.draw(canvas);
         return bitmap;
     }
 
@@ -396,8 +396,8 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
         } else {
             // The tip depends only on whether the capture succeeded. Both save calls receive the
             // same bitmap.
-            BitmapUtil.saveBitmap(requireActivity(), captured);
-            BitmapUtil.saveBitmapToAlbum(requireActivity(), captured);
+            BitmapUtil.saveBitmapToCache(requireActivity(), captured);
+            BitmapUtil.saveToGallery(requireActivity(), captured);
             tip = "二维码保存相册成功";
         }
         // 使用默认显示时长

@@ -170,7 +170,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             seekBarBinding = null;
         }
-        seekBarBinding.textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarBinding.seekTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 FragmentYjswMediaQrTextBinding sizeBinding = YjswMediaQrTextFragment.this.binding;
@@ -179,7 +179,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
                     sizeBinding = null;
                 }
                 // Progress 0 corresponds to the minimum text size 12
-                sizeBinding.sizeValueText.setText(String.valueOf(progress + 12));
+                sizeBinding.tvSizeValue.setText(String.valueOf(progress + 12));
             }
 
             @Override
@@ -197,7 +197,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
         } else {
             fragmentYjswMediaQrTextBinding = confirmBinding;
         }
-        fragmentYjswMediaQrTextBinding.confirmButton.setOnClickListener((v) -> {
+        fragmentYjswMediaQrTextBinding.tvConfirm.setOnClickListener((v) -> {
             onConfirmClick(this, v);
         });
     }
@@ -239,7 +239,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
             sizeBinding = null;
         }
         // Uses the same offset as the seek bar listener. For example, progress 4 gives size 16.
-        int textSize = sizeBinding.textSizeSeekBar.getProgress() + 12;
+        int textSize = sizeBinding.seekTextSize.getProgress() + 12;
         String data = json.toJson(new YjswMediaQrTextConfig(text, color, textSize));
         // Receivers on this key get a JSON string to parse as YjswMediaQrTextConfig. Empty input
         // is posted as "". The post happens before pop so the page is still active when it is
@@ -257,7 +257,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             counterBinding = null;
         }
-        counterBinding.countText.setText(RangesKt.coerceAtMost(length, 6) + "/6");
+        counterBinding.tvCount.setText(RangesKt.coerceAtMost(length, 6) + "/6");
     }
 
     private final ColorAdapter getColorAdapter() {
@@ -310,26 +310,26 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             seekBarBinding = null;
         }
-        seekBarBinding.textSizeSeekBar.setProgress(progress);
+        seekBarBinding.seekTextSize.setProgress(progress);
         FragmentYjswMediaQrTextBinding sizeBinding = this.binding;
         if (sizeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             sizeBinding = null;
         }
         // Written directly because the seek bar listener is not bound yet.
-        sizeBinding.sizeValueText.setText(String.valueOf(textSize));
+        sizeBinding.tvSizeValue.setText(String.valueOf(textSize));
         FragmentYjswMediaQrTextBinding layoutBinding = this.binding;
         if (layoutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             layoutBinding = null;
         }
-        layoutBinding.colorList.setLayoutManager(new GridLayoutManager(requireContext(), 5));
+        layoutBinding.rvColor.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         FragmentYjswMediaQrTextBinding adapterBinding = this.binding;
         if (adapterBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             adapterBinding = null;
         }
-        adapterBinding.colorList.setAdapter(getColorAdapter());
+        adapterBinding.rvColor.setAdapter(getColorAdapter());
         // toList hands the adapter a separate list with the same order, so click positions still
         // match colorOptions.
         getColorAdapter().setList(CollectionsKt.toList(this.colorOptions));

@@ -81,12 +81,12 @@ public final class YjswPicQrFragment extends CMBaseFragment {
 
     private void bindClickListeners() {
         binding.back.setOnClickListener(v -> getNavigator().navigateBack());
-        binding.previewCard.setOnClickListener(v -> checkPermissionsAndPick());
-        binding.preview.setOnClickListener(v -> checkPermissionsAndPick());
-        binding.emptyLayout.setOnClickListener(v -> checkPermissionsAndPick());
-        binding.selectButton.setOnClickListener(v -> checkPermissionsAndPick());
-        binding.generateButton.setOnClickListener(v -> generateQrCode());
-        binding.deleteButton.setOnClickListener(v -> {
+        binding.layoutPreviewCard.setOnClickListener(v -> checkPermissionsAndPick());
+        binding.ivPreview.setOnClickListener(v -> checkPermissionsAndPick());
+        binding.layoutEmpty.setOnClickListener(v -> checkPermissionsAndPick());
+        binding.btnSelectImage.setOnClickListener(v -> checkPermissionsAndPick());
+        binding.btnGenerateQr.setOnClickListener(v -> generateQrCode());
+        binding.btnDeleteImage.setOnClickListener(v -> {
             // Only the path is forgotten; the file itself stays where it is.
             imagePath = "";
             updateImageView();
@@ -111,12 +111,12 @@ public final class YjswPicQrFragment extends CMBaseFragment {
 
     private void openImagePicker() {
         PictureSelectionModel selectionModel = PictureSelector.create(this)
-                .yjswKY73z(PictureMimeType.yjsw9BDZG());
-        selectionModel.yjswy3CjS(GlideImageEngine.getInstance());
-        selectionModel.yjswi0pWF(1);
-        selectionModel.yjswv76Cx(false);
-        selectionModel.yjswZjakl(true);
-        selectionModel.yjswKY73z(true);
+                .openGallery(PictureMimeType.ofImage());
+        selectionModel.imageEngine(GlideImageEngine.getInstance());
+        selectionModel.selectionMode(1);
+        selectionModel.isCamera(false);
+        selectionModel.isCompress(true);
+        selectionModel.isSingleDirectReturn(true);
         final class MediaResultCallback implements OnResultCallbackListener<LocalMedia> {
 
             @Override
@@ -140,7 +140,7 @@ public final class YjswPicQrFragment extends CMBaseFragment {
 
                 // The picked file is copied into the cache, and that copy becomes imagePath; a
                 // null or blank copy leaves the previous image in place.
-                String copied = LocalImageHelper.instance.copyImageToCache(requireContext(), sourcePath);
+                String copied = LocalImageHelper.INSTANCE.copyImageToCache(requireContext(), sourcePath);
                 if (copied == null || StringsKt.isBlank(copied)) {
                     showToast("图片保存失败，请重试");
                     return;
@@ -161,15 +161,15 @@ public final class YjswPicQrFragment extends CMBaseFragment {
     private void updateImageView() {
         // Visibility depends on the file existing, not just on a non-blank path, so a deleted
         // cache file also shows the placeholder.
-        boolean hasImage = LocalImageHelper.instance.isFileExists(imagePath);
+        boolean hasImage = LocalImageHelper.INSTANCE.isFileExists(imagePath);
         // 没有图片时显示默认占位，隐藏删除按钮
-        binding.emptyLayout.setVisibility(hasImage ? View.GONE : View.VISIBLE);
-        binding.deleteButton.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+        binding.layoutEmpty.setVisibility(hasImage ? View.GONE : View.VISIBLE);
+        binding.btnDeleteImage.setVisibility(hasImage ? View.VISIBLE : View.GONE);
 
         if (hasImage) {
-            binding.preview.setImageURI(Uri.fromFile(new File(imagePath)));
+            binding.ivPreview.setImageURI(Uri.fromFile(new File(imagePath)));
         } else {
-            binding.preview.setImageDrawable(null);
+            binding.ivPreview.setImageDrawable(null);
         }
     }
 
@@ -180,7 +180,7 @@ public final class YjswPicQrFragment extends CMBaseFragment {
         }
 
         // 生成二维码前检查图片文件是否存在
-        if (!LocalImageHelper.instance.isFileExists(imagePath)) {
+        if (!LocalImageHelper.INSTANCE.isFileExists(imagePath)) {
             showToast("图片不存在，请重新选择");
             imagePath = "";
             updateImageView();
@@ -189,12 +189,12 @@ public final class YjswPicQrFragment extends CMBaseFragment {
 
         // The image is stored under a fresh id before navigating, because the QR content is a URI
         // built from that id rather than the file path.
-        String imageId = LocalImageHelper.instance.generateId();
+        String imageId = LocalImageHelper.INSTANCE.generateId();
 
-        QrStore.instance.saveImagePath(requireContext(), imageId, imagePath);
+        QrStore.INSTANCE.saveImagePath(requireContext(), imageId, imagePath);
 
-        String contentUri = LocalImageHelper.instance.buildImageUri(imageId);
-        Map<String, String> args = MapsKt.yjswKY73z(
+        String contentUri = LocalImageHelper.INSTANCE.buildImageUri(imageId);
+        Map<String, String> args = MapsKt.mapOf(
                 TuplesKt.to("qrContentStr", contentUri),
                 TuplesKt.to("titleStr", "图片二维码")
         );

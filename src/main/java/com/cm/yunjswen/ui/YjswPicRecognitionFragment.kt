@@ -172,11 +172,11 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
         ) {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideImageEngine.createEngine())
-                .yjswi0pWF(1)
-                .yjswv76Cx(false)
-                .yjswZjakl(true)
-                .yjswKY73z(true)
+                .imageEngine(GlideImageEngine.getInstance())
+                .selectionMode(1)
+                .isCamera(false)
+                .isCompress(true)
+                .isSingleDirectReturn(true)
                 .forResult(PictureResultListener())
         } else {
             if (permissionRequested) {
@@ -197,7 +197,7 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
             if (result.size > 0) {
                 val media = result[0]
                 imagePath = media.compressPath
-                recognizeState = 1
+                recognizeState = 0
                 updateViewState()
                 recognizeImage()
             }
@@ -295,11 +295,11 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideImageEngine.createEngine())
-                .yjswi0pWF(1)
-                .yjswv76Cx(false)
-                .yjswZjakl(true)
-                .yjswKY73z(true)
+                .imageEngine(GlideImageEngine.getInstance())
+                .selectionMode(1)
+                .isCamera(false)
+                .isCompress(true)
+                .isSingleDirectReturn(true)
                 .forResult(PictureResultListener())
         } else {
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show()

@@ -112,7 +112,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       if (this.collectList.size() > 0) {
          this.binding.emptyView.setVisibility(8);
          BaseQuickAdapter<YjswQRCollectEntity, BaseViewHolder> adapter = this.getAdapter();
-         adapter.yjswMV1oj(this.collectList);
+         adapter.setList(this.collectList);
          this.getAdapter().notifyDataSetChanged();
       } else {
          this.binding.emptyView.setVisibility(0);
@@ -176,7 +176,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       }
 
       BaseQuickAdapter<YjswQRCollectEntity, BaseViewHolder> adapter = this.getAdapter();
-      adapter.yjswMV1oj(this.collectList);
+      adapter.setList(this.collectList);
       this.getAdapter().notifyDataSetChanged();
    }
 
@@ -297,12 +297,12 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
        */
       @Override
       protected void convert(BaseViewHolder holder, YjswQRCollectEntity item) {
-         ((TextView)holder.yjswnWvnd(R.id.tv_time)).setText(this.formatTime(item.getCollectTime()));
-         ((ImageView)holder.yjswnWvnd(R.id.iv_qr)).setImageBitmap(BitmapUtil.base64ToBitmap(item.getQrBitmapBase64()));
-         ImageView ivUncollect = (ImageView)holder.yjswnWvnd(R.id.iv_uncollect);
+         ((TextView)holder.getView(R.id.tv_time)).setText(this.formatTime(item.getCollectTime()));
+         ((ImageView)holder.getView(R.id.iv_qr)).setImageBitmap(BitmapUtil.base64ToBitmap(item.getQrBitmapBase64()));
+         ImageView ivUncollect = (ImageView)holder.getView(R.id.iv_uncollect);
          YjswQRCollectFragment fragment = YjswQRCollectFragment.this;
          ivUncollect.setOnClickListener(view -> onUncollectClick(fragment, item, view));
-         ImageView ivSave = (ImageView)holder.yjswnWvnd(R.id.iv_save);
+         ImageView ivSave = (ImageView)holder.getView(R.id.iv_save);
          YjswQRCollectAdapter adapter = this;
          ivSave.setOnClickListener(view -> onSaveClick(fragment, adapter, item, view));
       }

@@ -26,8 +26,8 @@ import com.cm.yunjswen.databinding.FragmentQrBusinessCardCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrEmailCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrTextCreateBinding;
-import com.cm.yunjswen.databinding.FragmentQrUrlCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrWifiCreateBinding;
+import com.cm.yunjswen.databinding.Kzbaq1Binding;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.ArouterNavigator;
 
@@ -41,10 +41,10 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import yjswcaO.yjswpKq.yjswC8e.yjsw8MyQ;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import yjswpKq.yjswB28.yjsw4hAg;
-import yjswpKq.yjswB28.yjswzPSR;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 @Route(path = "/module_flavors/createqr")
 public final class YjswQRCreateFragment extends CMBaseFragment {
@@ -54,7 +54,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
      * position to a pager page. Reordering the list means updating that mapping, the pager's
      * createFragment and the icon switch together.
      */
-    private final List<String> titles = yjswzPSR.yjswR8KBd("文本", "电话", "网址", "名片", "WiFi", "邮箱", "公众号", "地址");
+    private final List<String> titles = CollectionsKt.mutableListOf("文本", "电话", "网址", "名片", "WiFi", "邮箱", "公众号", "地址");
 
     /**
      * Bottom grid cell for one title. The title string alone picks the icon, so the case labels
@@ -192,7 +192,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         bottomList.setAdapter(getBottomAdapter());
         // Four columns lay the eight titles out as two rows of four.
         bottomList.setLayoutManager(new GridLayoutManager(requireContext(), 4));
-        getBottomAdapter().yjswMV1oj(titles);
+        getBottomAdapter().setList(titles);
         // Forces the grid to rebind after the titles are loaded.
         getBottomAdapter().notifyDataSetChanged();
         getBottomAdapter().setOnItemClickListener((adapter, view, position) ->
@@ -203,7 +203,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         binding.backButton.setOnClickListener(v -> onBackClick(this, v));
         // Every child page's generate button posts to the "qrContent" key. This parent handler
         // alone decides whether to navigate or show a toast.
-        yjsw8MyQ.yjswnWvnd("qrContent").yjswy3CjS(this, o -> onQrContent(this, o));
+        LiveEventBus.get("qrContent").observe(this, o -> onQrContent(this, o));
     }
 
     /**
@@ -268,7 +268,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
             // In the Kotlin default-argument call, 28 = 4 + 8 + 16 sets mask bits 2, 3 and 4. The
             // three arguments after the bundle therefore take navigate's defaults, and the
             // null/false/false passed here are ignored.
-            ArouterNavigator.navigate$default(navigator, "/module_flavors/editqr", yjsw4hAg.yjswKY73z(params),
+            ArouterNavigator.navigate$default(navigator, "/module_flavors/editqr", MapsKt.mapOf(params),
                     null, false, false, 28, null);
         } else {
             Toast.makeText(fragment.getContext(),
@@ -316,9 +316,9 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         private static void onGenerateClick(YjswQRTextCreateFragment fragment, View v) {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (fragment.binding.contentInput.getText().length() > 0) {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd(fragment.binding.contentInput.getText().toString());
+                LiveEventBus.get("qrContent").post(fragment.binding.contentInput.getText().toString());
             } else {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd("");
+                LiveEventBus.get("qrContent").post("");
             }
         }
     }
@@ -390,9 +390,9 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         private static void onGenerateClick(YjswQREmailCreateFragment fragment, View v) {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (fragment.binding.emailInput.getText().length() > 0) {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd(fragment.binding.emailInput.getText().toString());
+                LiveEventBus.get("qrContent").post(fragment.binding.emailInput.getText().toString());
             } else {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd("");
+                LiveEventBus.get("qrContent").post("");
             }
         }
 
@@ -409,13 +409,13 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
     }
 
     public static final class YjswQRUrlCreateFragment extends CMBaseFragment {
-        private FragmentQrUrlCreateBinding binding;
+        private Kzbaq1Binding binding;
         public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
-            FragmentQrUrlCreateBinding it = FragmentQrUrlCreateBinding.inflate(inflater, container, false);
+            Kzbaq1Binding it = Kzbaq1Binding.inflate(inflater, container, false);
             Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
@@ -439,12 +439,12 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         }
 
         private void bindListeners() {
-            binding.httpButton.setOnClickListener(v -> onHttpClick(this, v));
-            binding.httpsButton.setOnClickListener(v -> onHttpsClick(this, v));
-            binding.wwwButton.setOnClickListener(v -> onWwwClick(this, v));
-            binding.comButton.setOnClickListener(v -> onComClick(this, v));
-            binding.cnButton.setOnClickListener(v -> onCnClick(this, v));
-            binding.generateButton.setOnClickListener(v -> onGenerateClick(this, v));
+            binding.tvHttp.setOnClickListener(v -> onHttpClick(this, v));
+            binding.tvHttps.setOnClickListener(v -> onHttpsClick(this, v));
+            binding.tvWww.setOnClickListener(v -> onWwwClick(this, v));
+            binding.tvCom.setOnClickListener(v -> onComClick(this, v));
+            binding.tvCn.setOnClickListener(v -> onCnClick(this, v));
+            binding.tvCreate.setOnClickListener(v -> onGenerateClick(this, v));
         }
 
         private static void onHttpClick(YjswQRUrlCreateFragment fragment, View v) {
@@ -474,10 +474,10 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         private static void onGenerateClick(YjswQRUrlCreateFragment fragment, View v) {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            if (fragment.binding.urlInput.getText().length() > 0) {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd(fragment.binding.urlInput.getText().toString());
+            if (fragment.binding.editQrContent.getText().length() > 0) {
+                LiveEventBus.get("qrContent").post(fragment.binding.editQrContent.getText().toString());
             } else {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd("");
+                LiveEventBus.get("qrContent").post("");
             }
         }
 
@@ -485,7 +485,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * Same append rule as the email page: existing text followed by s, or s alone when empty.
          */
         private void appendText(String s) {
-            EditText input = binding.urlInput;
+            EditText input = binding.editQrContent;
             Editable editable;
             if (input.getText().length() > 0) {
                 editable = Editable.Factory.getInstance().newEditable(input.getText() + s);
@@ -599,9 +599,9 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
             // Content is empty only when every field is blank and no protocol is checked. The
             // parent then shows its toast.
             if (content.length() > 0) {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd(content);
+                LiveEventBus.get("qrContent").post(content);
             } else {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd("");
+                LiveEventBus.get("qrContent").post("");
             }
         }
     }
@@ -657,9 +657,9 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
             }
 
             if (content.length() > 0) {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd(content);
+                LiveEventBus.get("qrContent").post(content);
             } else {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd("");
+                LiveEventBus.get("qrContent").post("");
             }
         }
     }
@@ -715,9 +715,9 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
             }
 
             if (content.length() > 0) {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd(content);
+                LiveEventBus.get("qrContent").post(content);
             } else {
-                yjsw8MyQ.yjswnWvnd("qrContent").yjswnWvnd("");
+                LiveEventBus.get("qrContent").post("");
             }
         }
     }

@@ -115,11 +115,11 @@ class YjswQREditFragment : CMBaseFragment() {
         binding.saveButton.setOnClickListener {
             // Both READ and WRITE must be granted. Otherwise the first tap asks the system, and
             // later taps send the user to settings.
-            if (com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(
+            if (com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) &&
-                com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(
+                com.luck.picture.lib.permissions.PermissionChecker.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -204,14 +204,14 @@ class YjswQREditFragment : CMBaseFragment() {
                         currentTimeMillis,
                         BitmapUtil.bitmapToBase64(bitmap)
                     )
-                    QrStore.addQrCollect(requireContext(), collectEntity!!)
+                    QrStore.INSTANCE.addQrCollect(requireContext(), collectEntity!!)
                     "收藏成功，可在收藏页查看"
                 } else {
                     "收藏失败"
                 }
             } else {
                 // Only the entity from the latest collect in this screen can be removed.
-                collectEntity?.let { QrStore.removeQrCollect(requireContext(), it) }
+                collectEntity?.let { QrStore.INSTANCE.removeQrCollect(requireContext(), it) }
                 "取消收藏"
             }
             Toast.makeText(requireActivity(), hint, Toast.LENGTH_LONG).show()
@@ -303,7 +303,7 @@ class YjswQREditFragment : CMBaseFragment() {
         // No dialog once the activity is finishing. It cannot be cancelled, so the user must
         // choose a button.
         if (requireActivity().isFinishing) return
-        val dialog = com.luck.picture.lib.dialog.yjsw8MyQ(context, R.layout.picture_wind_base_dialog)
+        val dialog = com.luck.picture.lib.dialog.PictureCustomDialog(context, R.layout.picture_wind_base_dialog)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         val btnCancel: Button = dialog.findViewById(R.id.btn_cancel)
@@ -322,7 +322,7 @@ class YjswQREditFragment : CMBaseFragment() {
             if (!requireActivity().isFinishing) {
                 dialog.dismiss()
             }
-            com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswZjakl(context)
+            com.luck.picture.lib.permissions.PermissionChecker.launchAppDetailsSettings(context)
         }
         dialog.show()
     }
@@ -582,7 +582,7 @@ class YjswQREditFragment : CMBaseFragment() {
         binding.styleList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         // Template mode starts on the preset template. Otherwise it starts on the first base.
         selectedIndex = if (isTemplateSelected()) presetTemplateIndex else 0
-        styleAdapter.yjswMV1oj(adapterItems())
+        styleAdapter.setList(adapterItems())
         styleAdapter.notifyDataSetChanged()
         styleAdapter.setOnItemClickListener { _, _, position ->
             if (selectedIndex != position) {

@@ -18,17 +18,18 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cm.yunjswen.R;
 import com.cm.yunjswen.databinding.FragmentRecognizeBinding;
 import com.cm.yunjswen.ui.scan.CustomScannerActivity;
 import com.cm.protractor.util.GlideImageEngine;
 import com.cm.protractor.util.LocalImageHelper;
-import com.cm.yunjswen.util.LocalVideoHelper;
-import com.cm.yunjswen.util.MediaPathStore;
+import com.cm.protractor.util.VideoFileUtils;
+import com.cm.protractor.util.QrStore;
 import com.cm.protractor.util.VCardParser;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.yjswbo0T;
-import com.luck.picture.lib.yjswybjm;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
@@ -38,19 +39,27 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import yjswcaO.yjswcaO.yjswcaO.yjsw83vO;
-import yjswcaO.yjswcaO.yjswcaO.yjsw8Eol;
-import yjswcaO.yjswcaO.yjswcaO.yjswJyyX;
-import yjswcaO.yjswcaO.yjswcaO.yjswdc9a;
-import yjswcaO.yjswcaO.yjswcaO.yjswznIU;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.permissions.PermissionChecker;
 
-import yjswpKq.yjsw5t3.yjswsVPh;
-import yjswpKq.yjsw9lqr;
-import yjswpKq.yjswB28.yjsw4hAg;
-import yjswpKq.yjswB28.yjswzPSR;
-import yjswpKq.yjswRhLa;
-import yjswpKq.yjswndmv;
-import yjswpKq.yjswoeE.yjswdwsU;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Home screen of the recognition tools. It routes each button to a screen once camera and storage
@@ -65,20 +74,20 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     private LoadingDialog permissionDialog;
     private FragmentRecognizeBinding binding;
 
-    private final class MediaPickCallback implements com.luck.picture.lib.yjswtBM.yjswlSvW<LocalMedia> {
+    private final class MediaPickCallback implements OnResultCallbackListener<LocalMedia> {
         private final int requestType;
 
         public MediaPickCallback(int requestType) {
             this.requestType = requestType;
         }
 
-        @Override // com.luck.picture.lib.yjswtBM.yjswlSvW
+        @Override
         public void onCancel() {
         }
 
         @SuppressLint({"LogNotTimber"})
-        @Override // com.luck.picture.lib.yjswtBM.yjswlSvW
-        public void yjswnWvnd(List<LocalMedia> list) {
+        @Override
+        public void onResult(List<LocalMedia> list) {
             String imagePath;
             if (list.size() > 0) {
                 LocalMedia media = list.get(0);
@@ -89,28 +98,28 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                 } else {
                     // Takes the first usable path in this order: compressed, real, Android Q copy,
                     // original.
-                    Iterator it = yjswzPSR.yjswkAoDd(new String[]{media.getCompressPath(), media.getRealPath(), media.getAndroidQToPath(), media.getPath()}).iterator();
+                    Iterator it = CollectionsKt.listOf(new String[]{media.getCompressPath(), media.getRealPath(), media.getAndroidQToPath(), media.getPath()}).iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             imagePath = null;
                             break;
                         }
                         imagePath = (String) it.next();
-                        if (!(imagePath == null || yjswdwsU.yjswlS6Qq(imagePath))) {
+                        if (!(imagePath == null || StringsKt.isBlank(imagePath))) {
                             break;
                         }
                     }
                 }
                 // Both branches can end here with null when no candidate path passes the check.
-                if (imagePath == null || yjswdwsU.yjswlS6Qq(imagePath)) {
+                if (imagePath == null || StringsKt.isBlank(imagePath)) {
                     CMBaseFragment.showToast$default(YjswRecognizeFragment.this, "图片读取失败，请重试", 0, 2, null);
                     return;
                 }
                 if (this.requestType == 4) {
-                    yjsw83vO decoded = YjswRecognizeFragment.decodeQrFromPath(YjswRecognizeFragment.this, imagePath);
+                    Result decoded = YjswRecognizeFragment.decodeQrFromPath(YjswRecognizeFragment.this, imagePath);
                     if (decoded != null) {
                         YjswRecognizeFragment fragment = YjswRecognizeFragment.this;
-                        String text = decoded.yjswi0pWF();
+                        String text = decoded.getText();
                         YjswRecognizeFragment.handleQrResult(fragment, text);
                         return;
                     }
@@ -118,7 +127,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                     return;
                 }
                 ArouterNavigator navigator = YjswRecognizeFragment.getRouteHelper(YjswRecognizeFragment.this);
-                ArouterNavigator.navigate$default(navigator, "/module_flavors/picrecognition", yjsw4hAg.yjswKY73z(yjsw9lqr.yjswnWvnd("recognitionType", Integer.valueOf(this.requestType)), yjsw9lqr.yjswnWvnd("imagePath", imagePath)), null, false, false, 28, null);
+                ArouterNavigator.navigate$default(navigator, "/module_flavors/picrecognition", MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.requestType)), TuplesKt.to("imagePath", imagePath)), null, false, false, 28, null);
             }
         }
     }
@@ -126,7 +135,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     /**
      * Dismissing while the activity is finishing is skipped.
      */
-    private static final void onDialogCancelClick(YjswRecognizeFragment yjswrecognizefragment, com.luck.picture.lib.dialog.yjsw8MyQ pictureBaseDialog, View view) {
+    private static final void onDialogCancelClick(YjswRecognizeFragment yjswrecognizefragment, PictureCustomDialog pictureBaseDialog, View view) {
         if (!yjswrecognizefragment.requireActivity().isFinishing()) {
             pictureBaseDialog.dismiss();
         }
@@ -136,8 +145,8 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         // All three permissions are required even though the magnifier is opened through a
         // different router call than the other screens. On grant, request code 6 reopens the same
         // route.
-        if (com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
-            yjswcaO.yjswC8e.yjswC8e.yjswC8e.yjsw7kA.yjsw8MyQ.yjswZjakl().yjswnWvnd("/module_flavors/qwsm_magnify_glass").navigation();
+        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
+            ARouter.getInstance().build("/module_flavors/qwsm_magnify_glass").navigation();
         } else if (yjswrecognizefragment.permissionDenied) {
             yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
         } else {
@@ -146,7 +155,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     }
 
     private static final void onProtractorClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        if (com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
+        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
             ArouterNavigator.navigate$default(yjswrecognizefragment.getNavigator(), "/module_flavors/yjsw_protractor", null, null, false, false, 30, null);
         } else if (yjswrecognizefragment.permissionDenied) {
             yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
@@ -157,21 +166,20 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     }
 
     private static final void onCameraClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        if (com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
+        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
             yjswrecognizefragment.startActivity(new Intent(yjswrecognizefragment.getContext(), YjswCameraActivity.class));
             return;
         }
         if (yjswrecognizefragment.permissionDenied) {
             yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
         } else {
-            // Code 5 is the same code the scan button uses, so a grant here leads to the QR
-            // scanner in onRequestPermissionsResult.
-            yjswrecognizefragment.requestCameraPermissions(5);
+            // Code 7 makes onRequestPermissionsResult open the camera after a grant.
+            yjswrecognizefragment.requestCameraPermissions(7);
         }
     }
 
     private static final void onRecognizeClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        if (com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
+        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
             yjswrecognizefragment.startQrScanner();
         } else if (yjswrecognizefragment.permissionDenied) {
             yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
@@ -196,19 +204,19 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     }
 
     /**
-     * Dismisses only while the activity is alive. yjswZjakl is called with the context either way.
+     * Dismisses only while the activity is alive. The settings page opens either way.
      */
-    private static final void onSettingsClick(YjswRecognizeFragment yjswrecognizefragment, com.luck.picture.lib.dialog.yjsw8MyQ pictureBaseDialog, View view) {
+    private static final void onSettingsClick(YjswRecognizeFragment yjswrecognizefragment, PictureCustomDialog pictureBaseDialog, View view) {
         if (!yjswrecognizefragment.requireActivity().isFinishing()) {
             pictureBaseDialog.dismiss();
         }
-        com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswZjakl(yjswrecognizefragment.getContext());
+        PermissionChecker.launchAppDetailsSettings(yjswrecognizefragment.getContext());
     }
 
     /**
      * Static bridges let MediaPickCallback call these private members.
      */
-    public static final yjsw83vO decodeQrFromPath(YjswRecognizeFragment yjswrecognizefragment, String str) {
+    public static final Result decodeQrFromPath(YjswRecognizeFragment yjswrecognizefragment, String str) {
         return yjswrecognizefragment.decodeQrCode(str);
     }
 
@@ -226,8 +234,9 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         binding.btnMagnifier.setOnClickListener(view -> onMagnifyClick(this, view));
         binding.btnProtractor.setOnClickListener(view -> onProtractorClick(this, view));
         binding.btnUnitConversion.setOnClickListener(view -> onUnitConvertClick(this, view));
+        binding.btnRuler.setOnClickListener(view -> getNavigator().navigate("/module_flavors/qwsm_ruler", null));
 
-        yjswcaO.yjswpKq.yjswC8e.yjsw8MyQ.yjswnWvnd("scanOpenPhoto").yjswy3CjS(this, event -> onScanPhotoEvent(this, event));
+        LiveEventBus.get("scanOpenPhoto").observe(this, event -> onScanPhotoEvent(this, event));
     }
 
     /**
@@ -235,13 +244,13 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
      * text. The first match that opens a screen wins.
      */
     private final void handleScanResult(String str) {
-        LocalVideoHelper videoHelper = LocalVideoHelper.INSTANCE;
-        String videoId = videoHelper.extractVideoId(str);
-        if (!(videoId == null || yjswdwsU.yjswlS6Qq(videoId))) {
-            MediaPathStore pathStore = MediaPathStore.INSTANCE;
+        VideoFileUtils videoHelper = VideoFileUtils.INSTANCE;
+        String videoId = videoHelper.getLocalVideoId(str);
+        if (!(videoId == null || StringsKt.isBlank(videoId))) {
+            QrStore pathStore = QrStore.INSTANCE;
             String videoPath = pathStore.getVideoPath(requireContext(), videoId);
-            if (videoHelper.isVideoExists(requireContext(), videoPath)) {
-                ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/local_video_preview", yjsw4hAg.yjswy3CjS(yjsw9lqr.yjswnWvnd("videoId", videoId)), null, false, false, 28, null);
+            if (videoHelper.isVideoAvailable(requireContext(), videoPath)) {
+                ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/local_video_preview", MapsKt.mapOf(TuplesKt.to("videoId", videoId)), null, false, false, 28, null);
                 return;
             }
             // No return after the toast. The text still goes on through the image, vCard and plain
@@ -249,11 +258,11 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             CMBaseFragment.showToast$default(this, "未找到对应视频，可能已被删除", 0, 2, null);
         }
         LocalImageHelper imageHelper = LocalImageHelper.INSTANCE;
-        String imageId = imageHelper.extractImageId(str);
-        if (!(imageId == null || yjswdwsU.yjswlS6Qq(imageId))) {
-            MediaPathStore pathStore = MediaPathStore.INSTANCE;
-            if (imageHelper.isImageExists(pathStore.getImagePath(requireContext(), imageId))) {
-                ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/local_image_preview", yjsw4hAg.yjswy3CjS(yjsw9lqr.yjswnWvnd("imageId", imageId)), null, false, false, 28, null);
+        String imageId = imageHelper.parseImageId(str);
+        if (!(imageId == null || StringsKt.isBlank(imageId))) {
+            QrStore pathStore = QrStore.INSTANCE;
+            if (imageHelper.isFileExists(pathStore.getImagePath(requireContext(), imageId))) {
+                ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/local_image_preview", MapsKt.mapOf(TuplesKt.to("imageId", imageId)), null, false, false, 28, null);
                 return;
             }
             // As above, the vCard or plain result screen still opens after this toast.
@@ -262,13 +271,13 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         VCardParser.VCardInfo vCardInfo = VCardParser.INSTANCE.parse(str);
         if (vCardInfo != null) {
             // Every vCard field is passed, together with the raw text.
-            ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/cardqr_result", yjsw4hAg.yjswKY73z(yjsw9lqr.yjswnWvnd("qrContentStr", str), yjsw9lqr.yjswnWvnd("nameStr", vCardInfo.getName()), yjsw9lqr.yjswnWvnd("mobileStr", vCardInfo.getMobile()), yjsw9lqr.yjswnWvnd("emailStr", vCardInfo.getEmail()), yjsw9lqr.yjswnWvnd("companyStr", vCardInfo.getCompany()), yjsw9lqr.yjswnWvnd("departmentStr", vCardInfo.getDepartment()), yjsw9lqr.yjswnWvnd("positionStr", vCardInfo.getPosition()), yjsw9lqr.yjswnWvnd("addressStr", vCardInfo.getAddress())), null, false, false, 28, null);
+            ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/cardqr_result", MapsKt.mapOf(TuplesKt.to("qrContentStr", str), TuplesKt.to("nameStr", vCardInfo.getName()), TuplesKt.to("mobileStr", vCardInfo.getMobile()), TuplesKt.to("emailStr", vCardInfo.getEmail()), TuplesKt.to("companyStr", vCardInfo.getCompany()), TuplesKt.to("departmentStr", vCardInfo.getDepartment()), TuplesKt.to("positionStr", vCardInfo.getPosition()), TuplesKt.to("addressStr", vCardInfo.getAddress())), null, false, false, 28, null);
         } else {
-            ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/scanresult", yjsw4hAg.yjswy3CjS(yjsw9lqr.yjswnWvnd("scanResultStr", str)), null, false, false, 28, null);
+            ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/scanresult", MapsKt.mapOf(TuplesKt.to("scanResultStr", str)), null, false, false, 28, null);
         }
     }
 
-    private final yjsw83vO decodeQrCode(String str) {
+    private final Result decodeQrCode(String str) {
         try {
             Bitmap bitmap = loadBitmap(str);
             if (bitmap == null) {
@@ -277,43 +286,35 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
 
             // Hints limit decoding to QR codes, read text as UTF-8 and ask for the slower, more
             // thorough search.
-            Map hints = yjsw4hAg.yjswKY73z(yjsw9lqr.yjswnWvnd(yjsw8Eol.CHARACTER_SET, "UTF-8"), yjsw9lqr.yjswnWvnd(yjsw8Eol.TRY_HARDER, Boolean.TRUE), yjsw9lqr.yjswnWvnd(yjsw8Eol.POSSIBLE_FORMATS, yjswzPSR.yjswy3CjS(yjswcaO.yjswcaO.yjswcaO.yjsw8MyQ.QR_CODE)));
+            Map hints = MapsKt.mapOf(TuplesKt.to(DecodeHintType.CHARACTER_SET, "UTF-8"), TuplesKt.to(DecodeHintType.TRY_HARDER, Boolean.TRUE), TuplesKt.to(DecodeHintType.POSSIBLE_FORMATS, CollectionsKt.listOf(BarcodeFormat.QR_CODE)));
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // One int per pixel. For example, a 4000 x 3000 photo needs 12,000,000 ints, about 48
             // MB, besides the bitmap itself.
             int[] iArr = new int[width * height];
             bitmap.getPixels(iArr, 0, width, 0, 0, width, height);
-            yjswdc9a luminanceSource = new yjswdc9a(width, height, iArr);
-            yjswJyyX multiFormatReader = new yjswJyyX();
+            RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, iArr);
+            MultiFormatReader multiFormatReader = new MultiFormatReader();
 
             // plain and inverted image, each with two binarizers
-            Iterator it = yjswzPSR.yjswkAoDd(new yjswznIU[]{new yjswznIU(new yjswcaO.yjswcaO.yjswcaO.yjswB28.yjswlSvW(luminanceSource)),
-                    new yjswznIU(new yjswcaO.yjswcaO.yjswcaO.yjswB28.yjswJyyX(luminanceSource)),
-                    new yjswznIU(new yjswcaO.yjswcaO.yjswcaO.yjswB28.yjswlSvW(new yjswcaO.yjswcaO.yjswcaO.yjswdwsU(luminanceSource))),
-                    new yjswznIU(new yjswcaO.yjswcaO.yjswcaO.yjswB28.yjswJyyX(new yjswcaO.yjswcaO.yjswcaO.yjswdwsU(luminanceSource)))}).iterator();
+            Iterator it = CollectionsKt.listOf(new BinaryBitmap[]{new BinaryBitmap(new HybridBinarizer(luminanceSource)),
+                    new BinaryBitmap(new GlobalHistogramBinarizer(luminanceSource)),
+                    new BinaryBitmap(new HybridBinarizer(new InvertedLuminanceSource(luminanceSource))),
+                    new BinaryBitmap(new GlobalHistogramBinarizer(new InvertedLuminanceSource(luminanceSource)))}).iterator();
 
             // Attempts run in the listed order and stop at the first result. A failed attempt is
             // caught and turned into null, so the next binarizer is still tried.
             while (it.hasNext()) {
-                yjswznIU binaryBitmap = (yjswznIU) it.next();
-                Object decoded;
+                BinaryBitmap binaryBitmap = (BinaryBitmap) it.next();
+                Result result;
                 try {
-                    yjswpKq.yjswdc9a.yjsw8MyQ companion = yjswpKq.yjswdc9a.yjswv76Cx;
                     // The reader is shared by all four attempts, so it is reset first to drop
                     // state left from the previous one.
                     multiFormatReader.reset();
-                    decoded = multiFormatReader.yjswnWvnd(binaryBitmap, hints);
-                    yjswpKq.yjswdc9a.yjswnWvnd(decoded);
+                    result = multiFormatReader.decode(binaryBitmap, hints);
                 } catch (Throwable th) {
-                    yjswpKq.yjswdc9a.yjsw8MyQ companion2 = yjswpKq.yjswdc9a.yjswv76Cx;
-                    decoded = yjswRhLa.yjswnWvnd(th);
-                    yjswpKq.yjswdc9a.yjswnWvnd(decoded);
+                    result = null;
                 }
-                if (yjswpKq.yjswdc9a.yjswZjakl(decoded)) {
-                    decoded = null;
-                }
-                yjsw83vO result = (yjsw83vO) decoded;
                 if (result != null) {
                     return result;
                 }
@@ -330,10 +331,9 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
      * out-of-memory errors.
      */
     private final Bitmap loadBitmap(String path) {
-        Object bitmap;
+        Bitmap bitmap;
         try {
-            yjswpKq.yjswdc9a.yjsw8MyQ companion = yjswpKq.yjswdc9a.yjswv76Cx;
-            if (!yjswdwsU.yjswgILBv(path, "content://", false, 2, null)) {
+            if (!StringsKt.startsWith(path, "content://", false)) {
                 bitmap = BitmapFactory.decodeFile(path);
             } else {
                 Context context = requireContext();
@@ -341,42 +341,33 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                 if (inputStream == null) {
                     bitmap = null;
                 } else {
-                    Throwable thrown = null;
-                    try {
+                    // Closes the stream whether or not decoding threw.
+                    try (inputStream) {
                         bitmap = BitmapFactory.decodeStream(inputStream);
-                    } catch (Throwable th) {
-                        thrown = th;
-                        throw th;
-                    } finally {
-                        // Closes the stream whether or not decoding threw.
-                        yjswsVPh.yjswnWvnd(inputStream, thrown);
                     }
                 }
             }
-            yjswpKq.yjswdc9a.yjswnWvnd(bitmap);
         } catch (Throwable th) {
-            yjswpKq.yjswdc9a.yjsw8MyQ companion2 = yjswpKq.yjswdc9a.yjswv76Cx;
-            bitmap = yjswRhLa.yjswnWvnd(th);
-            yjswpKq.yjswdc9a.yjswnWvnd(bitmap);
+            bitmap = null;
         }
-        return (Bitmap) (yjswpKq.yjswdc9a.yjswZjakl(bitmap) ? null : bitmap);
+        return bitmap;
     }
 
     private final String resolveMediaPath(LocalMedia localMedia) {
         String str = localMedia.getPath();
-        if (str == null || yjswdwsU.yjswlS6Qq(str) || !yjswdwsU.yjswgILBv(str, "content://", false, 2, null)) {
+        if (str == null || StringsKt.isBlank(str) || !StringsKt.startsWith(str, "content://", false)) {
             str = null;
         }
         String compressPath = localMedia.getAndroidQToPath();
-        if (compressPath == null || yjswdwsU.yjswlS6Qq(compressPath) || !yjswdwsU.yjswgILBv(compressPath, "content://", false, 2, null)) {
+        if (compressPath == null || StringsKt.isBlank(compressPath) || !StringsKt.startsWith(compressPath, "content://", false)) {
             compressPath = null;
         }
         // content:// paths first, then the first non-blank of the remaining paths
-        Iterator it = yjswzPSR.yjswkAoDd(new String[]{str, compressPath, localMedia.getCompressPath(), localMedia.getRealPath(), localMedia.getAndroidQToPath(), localMedia.getPath()}).iterator();
+        Iterator it = CollectionsKt.listOf(new String[]{str, compressPath, localMedia.getCompressPath(), localMedia.getRealPath(), localMedia.getAndroidQToPath(), localMedia.getPath()}).iterator();
         while (true) {
             if (it.hasNext()) {
                 String str2 = (String) it.next();
-                if (!(str2 == null || yjswdwsU.yjswlS6Qq(str2))) {
+                if (!(str2 == null || StringsKt.isBlank(str2))) {
                     compressPath = str2;
                     break;
                 }
@@ -389,16 +380,16 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     }
 
     private final void pickMedia(int requestType) {
-        if (com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(requireActivity(), "android.permission.CAMERA")) {
-            yjswbo0T selectionModel = yjswybjm.yjswnWvnd(this).yjswKY73z(com.luck.picture.lib.yjsw0Of.yjsw8MyQ.yjsw9BDZG());
-            selectionModel.yjswy3CjS(GlideImageEngine.getInstance());
-            // Value 1 is passed to yjswi0pWF. Only list.get(0) is read in MediaPickCallback.
-            selectionModel.yjswi0pWF(1);
-            selectionModel.yjswv76Cx(false);
-            // The flag passed to yjswZjakl is false only for type 4, the QR-from-photo pick.
-            selectionModel.yjswZjakl(requestType != 4);
-            selectionModel.yjswKY73z(true);
-            selectionModel.yjswnWvnd(new MediaPickCallback(requestType));
+        if (PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.CAMERA")) {
+            PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(GlideImageEngine.getInstance());
+            // Single selection. Only list.get(0) is read in MediaPickCallback.
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            // Compression is off only for type 4, the QR-from-photo pick.
+            selectionModel.isCompress(requestType != 4);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.forResult(new MediaPickCallback(requestType));
             return;
         }
         // Without all three permissions the requested type is kept as the permission request code,
@@ -417,13 +408,13 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
      * The request code 1001 must match the check in onActivityResult.
      */
     private final void startQrScanner() {
-        yjswcaO.yjswcaO.yjswcaO.yjswdLF.yjswC8e.yjsw8MyQ integrator = new yjswcaO.yjswcaO.yjswcaO.yjswdLF.yjswC8e.yjsw8MyQ(requireActivity());
-        integrator.yjswd0xrq("QR_CODE");
-        integrator.yjswMT9PI(0);
-        integrator.yjswR8KBd(false);
-        integrator.yjswkAoDd(true);
-        integrator.yjswlS6Qq(CustomScannerActivity.class);
-        startActivityForResult(integrator.yjswZjakl(), 1001);
+        IntentIntegrator integrator = new IntentIntegrator(requireActivity());
+        integrator.setDesiredBarcodeFormats("QR_CODE");
+        integrator.setCameraId(0);
+        integrator.setBeepEnabled(false);
+        integrator.setOrientationLocked(true);
+        integrator.setCaptureActivity(CustomScannerActivity.class);
+        startActivityForResult(integrator.createScanIntent(), 1001);
     }
 
     public final LoadingDialog getPermissionDialog() {
@@ -434,13 +425,12 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            yjswcaO.yjswcaO.yjswcaO.yjswdLF.yjswC8e.yjswsVPh scanResult = yjswcaO.yjswcaO.yjswcaO.yjswdLF.yjswC8e.yjsw8MyQ.yjswCJNsX(resultCode, data);
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(resultCode, data);
             // A cancelled scan or one without contents is ignored.
-            if (scanResult == null || scanResult.yjswnWvnd() == null) {
+            if (scanResult == null || scanResult.getContents() == null) {
                 return;
             }
-            String contents = scanResult.yjswnWvnd();
-            scanResult.yjswy3CjS();
+            String contents = scanResult.getContents();
             handleScanResult(contents);
         }
     }
@@ -464,19 +454,11 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Dismiss failures are swallowed, so the grant handling below always runs.
         try {
-            yjswpKq.yjswdc9a.yjsw8MyQ companion = yjswpKq.yjswdc9a.yjswv76Cx;
             Dialog permissionDialog = getPermissionDialog();
-            yjswndmv unit;
-            if (permissionDialog == null) {
-                unit = null;
-            } else {
+            if (permissionDialog != null) {
                 permissionDialog.dismiss();
-                unit = yjswndmv.yjswnWvnd;
             }
-            yjswpKq.yjswdc9a.yjswnWvnd(unit);
         } catch (Throwable th) {
-            yjswpKq.yjswdc9a.yjsw8MyQ companion2 = yjswpKq.yjswdc9a.yjswv76Cx;
-            yjswpKq.yjswdc9a.yjswnWvnd(yjswRhLa.yjswnWvnd(th));
         }
         // Set after every answer, granted or not. From then on a click without all three
         // permissions opens the settings prompt instead of asking again.
@@ -492,20 +474,24 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             return;
         }
         if (requestCode == 6) {
-            yjswcaO.yjswC8e.yjswC8e.yjswC8e.yjsw7kA.yjsw8MyQ.yjswZjakl().yjswnWvnd("/module_flavors/qwsm_magnify_glass").navigation();
+            ARouter.getInstance().build("/module_flavors/qwsm_magnify_glass").navigation();
             return;
         }
-        // Every code other than 5, 6 and 1004 falls through to the media picker and is reused as
+        if (requestCode == 7) {
+            startActivity(new Intent(getContext(), YjswCameraActivity.class));
+            return;
+        }
+        // Every code other than 5, 6, 7 and 1004 falls through to the media picker and is reused as
         // its request type. A new permission-gated action needs its own branch above this line.
         if (requestCode != 1004) {
             // This picker setup repeats the one in pickMedia, so keep the two in step.
-            yjswbo0T selectionModel = yjswybjm.yjswnWvnd(this).yjswKY73z(com.luck.picture.lib.yjsw0Of.yjsw8MyQ.yjsw9BDZG());
-            selectionModel.yjswy3CjS(GlideImageEngine.getInstance());
-            selectionModel.yjswi0pWF(1);
-            selectionModel.yjswv76Cx(false);
-            selectionModel.yjswZjakl(requestCode != 4);
-            selectionModel.yjswKY73z(true);
-            selectionModel.yjswnWvnd(new MediaPickCallback(requestCode));
+            PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(GlideImageEngine.getInstance());
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            selectionModel.isCompress(requestCode != 4);
+            selectionModel.isSingleDirectReturn(true);
+            selectionModel.forResult(new MediaPickCallback(requestCode));
             return;
         }
         ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/yjsw_protractor", null, null, false, false, 30, null);
@@ -549,7 +535,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             return;
         }
 
-        final com.luck.picture.lib.dialog.yjsw8MyQ dialog = new com.luck.picture.lib.dialog.yjsw8MyQ(
+        final PictureCustomDialog dialog = new PictureCustomDialog(
                 getContext(),
                 R.layout.picture_wind_base_dialog);
         // Not cancellable, so the prompt closes only through its two buttons.

@@ -10,14 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.cm.yunjswen.databinding.FragmentScanResultBinding
+import com.cm.yunjswen.databinding.KimipkiBinding
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 
 @Route(path = "/module_flavors/scanresult")
 class YjswScanResultFragment : CMBaseFragment() {
 
     
-    private lateinit var binding: FragmentScanResultBinding
+    private lateinit var binding: KimipkiBinding
     
     @JvmField
     @Autowired
@@ -29,29 +29,29 @@ class YjswScanResultFragment : CMBaseFragment() {
 
     private fun setupResultText() {
         // Lets long results scroll inside the TextView.
-        binding.contentText.movementMethod = ScrollingMovementMethod.getInstance()
-        binding.contentText.text = scanResultStr
+        binding.tvContent.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.tvContent.text = scanResultStr
     }
 
     private fun bindClickListeners() {
-        binding.backButton.setOnClickListener {
+        binding.back.setOnClickListener {
             onBackClick(it)
         }
 
-        binding.copyTextLayout.setOnClickListener {
+        binding.tvCopyText.setOnClickListener {
             onCopyResultClick(it)
         }
     }
 
     private fun onCopyResultClick(view: View) {
         // Empty text is skipped, so no clip is set and no toast is shown.
-        if (binding.contentText.text.isNotEmpty()) {
+        if (binding.tvContent.text.isNotEmpty()) {
             val clipboardManager =
                 requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboardManager.setPrimaryClip(
                 ClipData.newPlainText(
                     "result",
-                    binding.contentText.text
+                    binding.tvContent.text
                 )
             )
             showToast("复制成功")
@@ -63,7 +63,7 @@ class YjswScanResultFragment : CMBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentScanResultBinding.inflate(inflater, container, false)
+        binding = KimipkiBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -25,6 +25,7 @@ import com.cm.yunjswen.databinding.YjswUnitConversionFragmentBinding
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 
 @Route(path = "/module_flavors/qwsm_unit_conversion")
@@ -460,7 +461,7 @@ class YjswUnitConversionFragment : CMBaseFragment() {
             UnitDefinition("in", "英寸(in)", "in", toDecimal("0.0254")),
             UnitDefinition("ft", "英尺(ft)", "ft", toDecimal("0.3048")),
             UnitDefinition("yd", "码(yd)", "yd", toDecimal("0.9144")),
-            UnitDefinition("mi", "英里(mi)", "mi", toDecimal("1609.34"))
+            UnitDefinition("mi", "英里(mi)", "mi", toDecimal("1609.344"))
         )
 
         private val weightUnits = listOf(
@@ -483,7 +484,7 @@ class YjswUnitConversionFragment : CMBaseFragment() {
             UnitDefinition("acre", "英亩(acre)", "acre", toDecimal("4046.8564224")),
             UnitDefinition("ft2", "平方英尺(ft2)", "ft2", toDecimal("0.09290304")),
             UnitDefinition("in2", "平方英寸(in2)", "in2", toDecimal("0.00064516")),
-            UnitDefinition("mu", "亩(mu)", "mu", toDecimal("666.6666666667")),
+            UnitDefinition("mu", "亩(mu)", "mu", toDecimal("10000").divide(toDecimal("15"), MathContext.DECIMAL128)),
             UnitDefinition("are", "公亩(are)", "are", toDecimal("100"))
         )
 
@@ -514,10 +515,10 @@ class YjswUnitConversionFragment : CMBaseFragment() {
 
         private val speedUnits = listOf(
             UnitDefinition("mps", "米/秒(m/s)", "m/s", toDecimal("1")),
-            UnitDefinition("kmh", "千米/小时(km/h)", "km/h", toDecimal("0.2777777778")),
+            UnitDefinition("kmh", "千米/小时(km/h)", "km/h", toDecimal("1000").divide(toDecimal("3600"), MathContext.DECIMAL128)),
             UnitDefinition("mph", "英里/小时(mph)", "mph", toDecimal("0.44704")),
             UnitDefinition("mach", "马赫(Ma)", "Ma", toDecimal("340.29")),
-            UnitDefinition("kn", "海里/小时(kn)", "kn", toDecimal("0.5144444444"))
+            UnitDefinition("kn", "海里/小时(kn)", "kn", toDecimal("1852").divide(toDecimal("3600"), MathContext.DECIMAL128))
         )
 
         /**

@@ -21,9 +21,12 @@ import com.cm.protractor.util.GlideImageEngine;
 import com.cm.protractor.util.QrStore;
 import com.cm.protractor.util.VideoFileUtils;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.yjswbo0T;
-import com.luck.picture.lib.yjswtBM.yjswlSvW;
-import com.luck.picture.lib.yjswybjm;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
+import com.luck.picture.lib.permissions.PermissionChecker;
 import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
@@ -31,10 +34,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import yjswpKq.yjsw9lqr;
-import yjswpKq.yjswB28.yjsw4hAg;
-import yjswpKq.yjswB28.yjswzPSR;
-import yjswpKq.yjswoeE.yjswdwsU;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 视频二维码生成页面
@@ -102,14 +105,14 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
     private void bindClickListeners() {
         // Every part of the preview area and both select buttons start the same
         // permission-then-pick flow.
-        binding.backButton.setOnClickListener(v -> getNavigator().navigateBack());
-        binding.previewCardLayout.setOnClickListener(v -> checkPermissionAndPick());
-        binding.previewImage.setOnClickListener(v -> checkPermissionAndPick());
-        binding.emptyLayout.setOnClickListener(v -> checkPermissionAndPick());
-        binding.playLayout.setOnClickListener(v -> checkPermissionAndPick());
-        binding.selectVideoButton.setOnClickListener(v -> checkPermissionAndPick());
-        binding.changeVideoButton.setOnClickListener(v -> checkPermissionAndPick());
-        binding.generateQrButton.setOnClickListener(v -> generateQrCode());
+        binding.back.setOnClickListener(v -> getNavigator().navigateBack());
+        binding.layoutPreviewCard.setOnClickListener(v -> checkPermissionAndPick());
+        binding.ivPreview.setOnClickListener(v -> checkPermissionAndPick());
+        binding.layoutEmpty.setOnClickListener(v -> checkPermissionAndPick());
+        binding.layoutPlay.setOnClickListener(v -> checkPermissionAndPick());
+        binding.btnSelectVideo.setOnClickListener(v -> checkPermissionAndPick());
+        binding.btnChangeVideo.setOnClickListener(v -> checkPermissionAndPick());
+        binding.btnGenerateQr.setOnClickListener(v -> generateQrCode());
     }
 
     /**
@@ -136,8 +139,8 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
      */
     private boolean hasStoragePermissions() {
         // Both read and write must be granted; if either is missing, both are requested together.
-        return com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                && com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswnWvnd(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
+                && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -196,40 +199,40 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
      * 打开视频选择器
      */
     private void openVideoPicker() {
-        yjswbo0T model = yjswybjm.yjswnWvnd(this)
-                .yjswKY73z(com.luck.picture.lib.yjsw0Of.yjsw8MyQ.yjswQe0dX());
-        model.yjswy3CjS(GlideImageEngine.getInstance());
-        model.yjswi0pWF(1);
-        model.yjswv76Cx(false);
-        model.yjswKY73z(true);
-        model.yjswnWvnd(new MediaResultCallback());
+        PictureSelectionModel model = PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo());
+        model.imageEngine(GlideImageEngine.getInstance());
+        model.selectionMode(1);
+        model.isCamera(false);
+        model.isSingleDirectReturn(true);
+        model.forResult(new MediaResultCallback());
     }
 
     /**
      * 视频选择回调
      */
-    private final class MediaResultCallback implements yjswlSvW<LocalMedia> {
+    private final class MediaResultCallback implements OnResultCallbackListener<LocalMedia> {
         @Override
-        public void yjswnWvnd(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             if (result.isEmpty()) {
                 return;
             }
             LocalMedia media = result.get(0);
             // 取第一个非空白的路径
             String selectedPath = null;
-            for (String candidate : yjswzPSR.yjswkAoDd(
+            for (String candidate : CollectionsKt.listOf(
                     media.getPath(),
                     media.getRealPath(),
                     media.getAndroidQToPath()
             )) {
-                if (candidate != null && !yjswdwsU.yjswlS6Qq(candidate)) {
+                if (candidate != null && !StringsKt.isBlank(candidate)) {
                     selectedPath = candidate;
                     break;
                 }
             }
 
             // selectedPath stays null when every candidate is rejected.
-            if (selectedPath == null || yjswdwsU.yjswlS6Qq(selectedPath)) {
+            if (selectedPath == null || StringsKt.isBlank(selectedPath)) {
                 showToast("视频读取失败，请重试");
                 return;
             }
@@ -237,7 +240,7 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
             // videoPath changes only after the copy succeeds, so a failed pick keeps the previous
             // video.
             String cachedPath = VideoFileUtils.INSTANCE.cacheVideo(requireContext(), selectedPath);
-            if (cachedPath == null || yjswdwsU.yjswlS6Qq(cachedPath)) {
+            if (cachedPath == null || StringsKt.isBlank(cachedPath)) {
                 showToast("视频保存失败，请重试");
                 return;
             }
@@ -256,28 +259,28 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
      */
     private void refreshPreview() {
         boolean hasVideo = VideoFileUtils.INSTANCE.isVideoAvailable(requireContext(), videoPath);
-        binding.emptyLayout.setVisibility(hasVideo ? View.GONE : View.VISIBLE);
-        binding.playLayout.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
-        binding.selectVideoButton.setVisibility(hasVideo ? View.GONE : View.VISIBLE);
-        binding.changeVideoButton.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+        binding.layoutEmpty.setVisibility(hasVideo ? View.GONE : View.VISIBLE);
+        binding.layoutPlay.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+        binding.btnSelectVideo.setVisibility(hasVideo ? View.GONE : View.VISIBLE);
+        binding.btnChangeVideo.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
 
         if (hasVideo) {
             // previewBitmap is kept in sync with the shown image and is set back to null when
             // there is no video.
             previewBitmap = VideoFileUtils.INSTANCE.getVideoThumbnail(requireContext(), videoPath);
             if (previewBitmap != null) {
-                binding.previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                binding.previewImage.setImageBitmap(previewBitmap);
+                binding.ivPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                binding.ivPreview.setImageBitmap(previewBitmap);
             } else {
                 // CENTER_INSIDE keeps the small fallback icon at its own size instead of being
                 // cropped.
-                binding.previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                binding.previewImage.setImageResource(android.R.drawable.ic_media_play);
+                binding.ivPreview.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                binding.ivPreview.setImageResource(android.R.drawable.ic_media_play);
             }
         } else {
             previewBitmap = null;
-            binding.previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            binding.previewImage.setImageDrawable(null);
+            binding.ivPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            binding.ivPreview.setImageDrawable(null);
         }
     }
 
@@ -285,7 +288,7 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
      * 生成二维码
      */
     private void generateQrCode() {
-        if (yjswdwsU.yjswlS6Qq(videoPath)) {
+        if (StringsKt.isBlank(videoPath)) {
             showToast("请先选择视频");
             return;
         }
@@ -304,9 +307,9 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
         String content = VideoFileUtils.INSTANCE.buildLocalVideoUri(fileName);
         getNavigator().navigate(
                 "/module_flavors/media_editqr",
-                yjsw4hAg.yjswKY73z(
-                        yjsw9lqr.yjswnWvnd("qrContentStr", content),
-                        yjsw9lqr.yjswnWvnd("titleStr", "视频二维码")
+                MapsKt.mapOf(
+                        TuplesKt.to("qrContentStr", content),
+                        TuplesKt.to("titleStr", "视频二维码")
                 )
         );
     }
@@ -319,8 +322,8 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
         if (requireActivity().isFinishing()) {
             return;
         }
-        com.luck.picture.lib.dialog.yjsw8MyQ dialog =
-                new com.luck.picture.lib.dialog.yjsw8MyQ(getContext(), R.layout.picture_wind_base_dialog);
+        PictureCustomDialog dialog =
+                new PictureCustomDialog(getContext(), R.layout.picture_wind_base_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
@@ -340,7 +343,7 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
                 dialog.dismiss();
             }
             // Opens settings even when the dismiss was skipped.
-            com.luck.picture.lib.yjswePf.yjsw8MyQ.yjswZjakl(getContext());
+            PermissionChecker.launchAppDetailsSettings(getContext());
         });
         dialog.show();
     }

@@ -3,8 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.android.ui.common.usercenter.CMFeedbackFragment;
+import com.android.ui.common.usercenter.CMFeedbackRecordDetailFragment;
 import com.android.ui.common.usercenter.CMFeedbackRecordFragment;
 import com.android.ui.common.usercenter.CMInformationCollectionFragment;
+import com.android.ui.common.usercenter.CMInformationDetailFragment;
 
 import java.util.Map;
 
@@ -13,7 +16,10 @@ import java.util.Map;
 public class ARouter$$Group$$module_king implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/module_king/feedback", RouteMeta.build(RouteType.FRAGMENT, CMFeedbackFragment.class, "/module_king/feedback", "module_king", null, -1, -2147483648));
     atlas.put("/module_king/feedback_record", RouteMeta.build(RouteType.FRAGMENT, CMFeedbackRecordFragment.class, "/module_king/feedback_record", "module_king", null, -1, -2147483648));
+    atlas.put("/module_king/feedback_record_detail", RouteMeta.build(RouteType.FRAGMENT, CMFeedbackRecordDetailFragment.class, "/module_king/feedback_record_detail", "module_king", null, -1, -2147483648));
     atlas.put("/module_king/information_collection", RouteMeta.build(RouteType.FRAGMENT, CMInformationCollectionFragment.class, "/module_king/information_collection", "module_king", null, -1, -2147483648));
+    atlas.put("/module_king/information_detail", RouteMeta.build(RouteType.FRAGMENT, CMInformationDetailFragment.class, "/module_king/information_detail", "module_king", null, -1, -2147483648));
   }
 }

@@ -35,7 +35,7 @@ import kotlin.TuplesKt;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
-import yjswpKq.yjswB28.yjsw4hAg;
+import kotlin.collections.MapsKt;
 
 /**
  * Lists the user's feedback records. Tapping a row opens the detail route with that record under
@@ -70,7 +70,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
                 recordList = model.getList();
                 if (recordList.size() > 0) {
                     ((LinearLayout) findCachedView(ViewIds.emptyLayout)).setVisibility(8);
-                    getAdapter().yjswMV1oj(recordList);
+                    getAdapter().setList(recordList);
                 }
             });
 
@@ -98,14 +98,12 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
          */
         @Override
         protected void convert(BaseViewHolder holder, CMFeedbackRecordModel item) {
-            ((TextView) holder.yjswnWvnd(ViewIds.contentText)).setText(item.getContent_other());
-            ((TextView) holder.yjswnWvnd(ViewIds.timeText)).setText(DateUtils.INSTANCE.formatDate(item.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
+            ((TextView) holder.getView(ViewIds.contentText)).setText(item.getContent_other());
+            ((TextView) holder.getView(ViewIds.timeText)).setText(DateUtils.INSTANCE.formatDate(item.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
         }
 
         public CMFeedbackRecordAdapter() {
-            // Kotlin default-argument constructor: mask 2 marks the second parameter as defaulted,
-            // so the null passed for it is ignored.
-            super(LayoutIds.itemFeedbackRecord, null, 2, null);
+            super(LayoutIds.itemFeedbackRecord);
         }
     }
 
@@ -121,13 +119,13 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         
-        getAdapter().yjsw1tAGv((baseQuickAdapter, view1, i) -> {
+        getAdapter().setOnItemClickListener((baseQuickAdapter, view1, i) -> {
                 // The position indexes recordList, which has to match the list last given to the
                 // adapter.
                 CMFeedbackRecordModel recordModel = recordList.get(i);
                 CMFeedbackRecordModel model = recordModel;
                 ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/feedback_record_detail",
-                    yjsw4hAg.yjswy3CjS(TuplesKt.to("recordModel", model)), null, false, false, 28, null);
+                    MapsKt.mapOf(TuplesKt.to("recordModel", model)), null, false, false, 28, null);
             }
         );
     }

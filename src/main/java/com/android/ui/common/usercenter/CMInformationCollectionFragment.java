@@ -36,7 +36,7 @@ import kotlin.TuplesKt;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import yjswpKq.yjswB28.yjsw4hAg;
+import kotlin.collections.MapsKt;
 
 /**
  * Lists information categories received as arguments. A row opens the detail route with its title,
@@ -50,7 +50,7 @@ public final class CMInformationCollectionFragment
      * The generated injector fills this from the argument "informationCollectionList". The empty
      * list is only the default before injection.
      */
-    @Autowired
+    @Autowired(name = "informationCollectionList")
     public ArrayList<CMInformationCollectionModel> informationList = new ArrayList<>();
 
     private final kotlin.Lazy adapterLazy = LazyKt.lazy(() -> new CMInformationCollectionAdapter());
@@ -66,9 +66,9 @@ public final class CMInformationCollectionFragment
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerView);
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
-        this.getAdapter().yjswMV1oj(this.informationList);
+        this.getAdapter().setList(this.informationList);
         final CMInformationCollectionFragment fragment = this;
-        this.getAdapter().yjsw1tAGv((adapter, view, position) -> {
+        this.getAdapter().setOnItemClickListener((adapter, view, position) -> {
             // The position indexes informationList, the same list given to the adapter above.
             CMInformationCollectionModel model = fragment.informationList.get(position);
             CMInformationCollectionModel informationCollectionModel = model;
@@ -83,7 +83,7 @@ public final class CMInformationCollectionFragment
             // The receiving side looks these keys up by exact name, so a renamed key no longer
             // matches.
             ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/information_detail",
-                                      yjsw4hAg.yjswKY73z((Pair[]) new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}), null, false, false, 28, null);
+                                      MapsKt.mapOf((Pair[]) new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}), null, false, false, 28, null);
             return;
         });
     }
@@ -104,7 +104,7 @@ public final class CMInformationCollectionFragment
                 }
             }
             // The items were changed in place, so a full refresh is needed to redraw them.
-            fragment.getAdapter().yjswMV1oj(fragment.informationList);
+            fragment.getAdapter().setList(fragment.informationList);
             fragment.getAdapter().notifyDataSetChanged();
             });
     }
@@ -117,11 +117,11 @@ public final class CMInformationCollectionFragment
 
         @Override
         protected void convert(BaseViewHolder holder, CMInformationCollectionModel item) {
-            ((TextView) holder.yjswnWvnd(ViewIds.titleText)).setText(item.getTitle());
+            ((TextView) holder.getView(ViewIds.titleText)).setText(item.getTitle());
         }
 
         public CMInformationCollectionAdapter() {
-            super(LayoutIds.itemInformationCollection, null, 2, null);
+            super(LayoutIds.itemInformationCollection);
         }
     }
 

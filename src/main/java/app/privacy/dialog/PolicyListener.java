@@ -1,0 +1,11 @@
+package app.privacy.dialog;
+
+public interface PolicyListener {
+    void onAgree();
+
+    void onDismiss();
+
+    void onPrivacyPolicyClick();
+
+    void onUserAgreementClick();
+}

@@ -1,0 +1,16 @@
+package com.cm.yunjswen.ui;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class YjswLocalImagePreviewFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    YjswLocalImagePreviewFragment substitute = (YjswLocalImagePreviewFragment)target;
+    substitute.imageId = substitute.getArguments().getString("imageId");
+  }
+}
