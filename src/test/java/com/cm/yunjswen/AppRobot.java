@@ -9,13 +9,18 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cm.stubserver.StubServer;
 import com.mm.pp.vv.ui.utils.PolicyStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 
 /** Drives the app as a user does: start through the launcher, tap, look at the page on top. */
 public final class AppRobot {
@@ -23,12 +28,37 @@ public final class AppRobot {
     private AppRobot() {
     }
 
-    /** Starts the launcher after the user has agreed to the privacy policy once. */
+    private static ActivityController<YjswIndexAct> last;
+
+    /**
+     * Launches the app as its launcher icon does. A process has one Application and one launcher,
+     * but Robolectric makes both anew for each test while ARouter (initialised once) and the
+     * app-wide events keep the old ones: the last launcher is closed and ARouter pointed at this
+     * test's Application.
+     */
+    public static ActivityController<YjswIndexAct> launch() {
+        if (last != null) {
+            last.destroy();
+        }
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppRobot.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        last = Robolectric.buildActivity(YjswIndexAct.class).setup();
+        idle();
+        return last;
+    }
+
+    /** Launches the app after the user has agreed to the privacy policy once. */
     public static YjswIndexAct start() {
         PolicyStore.INSTANCE.saveAccepted();
-        YjswIndexAct activity = Robolectric.buildActivity(YjswIndexAct.class).setup().get();
-        idle();
-        return activity;
+        return launch().get();
+    }
+
+    /** The replacement server, on the address the app already uses (it reads it once) or a free port. */
+    public static StubServer startServer() throws IOException {
+        String url = System.getProperty("yjsw.api.baseUrl");
+        StubServer server = StubServer.start(url == null ? 0 : URI.create(url).getPort());
+        System.setProperty("yjsw.api.baseUrl", server.baseUrl());
+        return server;
     }
 
     public static void idle() {

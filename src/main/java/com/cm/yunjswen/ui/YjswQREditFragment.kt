@@ -542,10 +542,11 @@ class YjswQREditFragment : CMBaseFragment() {
             val textX = (source.width - textWidth) / 2f
 
             // Text is centred in the band below the QR. For example, height 1000, qr 550 and text
-            // height 40 give bottomY 775, space 225 and textY 867.5.
+            // height 40 give bottomY 775, space 225 and a text box from 867.5; the baseline is one
+            // ascent below that.
             val bottomY = ((source.height - qr.height) / 2f) + qr.height
             val spaceHeight = (source.height - qr.height) / 2f
-            val textY = bottomY + (spaceHeight - totalTextHeight) / 2f
+            val textY = bottomY + (spaceHeight - totalTextHeight) / 2f - fm.ascent
 
             canvas.drawText(binding.qrTextView.text.toString(), textX, textY, paint)
         }

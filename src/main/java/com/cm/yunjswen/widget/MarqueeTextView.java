@@ -33,7 +33,7 @@ public final class MarqueeTextView extends AppCompatTextView implements Runnable
     public final void startScroll() {
         removeCallbacks(this);
         scrolling = true;
-        offset = -getWidth();
+        offset = Float.MAX_VALUE; // the first frame, once laid out, puts the text at the right edge
         post(this);
     }
 

@@ -65,7 +65,7 @@ public final class ArouterNavigator {
             if (top != null) {
                 transaction.hide(top);
             }
-            transaction.add(containerId, (Fragment) target).addToBackStack(path).commit();
+            transaction.add(containerId, (Fragment) target).addToBackStack(path).commitAllowingStateLoss();
         }
     }
 
