@@ -1,5 +1,6 @@
 package com.cm.yunjswen;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app as a user does: start through the launcher, tap, look at the page on top. */
 public final class AppRobot {
@@ -63,6 +65,15 @@ public final class AppRobot {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper every 25 ms until done holds (30 s at most), then asserts it. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     public static void tap(View view) {

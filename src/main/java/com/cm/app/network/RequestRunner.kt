@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /**
  * Runs a request's blocks on the view model's scope, on the main thread. The scope is made on first
  * use around the job that onCleared cancels. A failed call, or an answer that is no success, goes
- * to errorBlock unless checkBlock answers true.
+ * to errorBlock.
  */
 fun <T> ScopeViewModel.request(request: ApiRequest<T>): Job {
     val scope = scope ?: SupervisorJob().let { job ->
@@ -24,7 +24,6 @@ fun <T> ScopeViewModel.request(request: ApiRequest<T>): Job {
         CoroutineScope(job + Dispatchers.Main).also { setScope(it) }
     }
     return scope.launch {
-        request.startBlock?.let { block -> call(block) }
         val response = try {
             call<ApiResponse<T>>(request.getApi())
         } catch (e: CancellationException) {
@@ -37,9 +36,7 @@ fun <T> ScopeViewModel.request(request: ApiRequest<T>): Job {
             return@launch
         }
         val result = if (response == null) ApiResult(-1, null) else ApiResult(response.code, response.msg)
-        if (request.checkBlock?.let { block -> call<Boolean> { block.invoke(result, it) } } != true) {
-            request.errorBlock?.let { block -> call<Unit> { block.invoke(result, it) } }
-        }
+        request.errorBlock?.let { block -> call<Unit> { block.invoke(result, it) } }
     }
 }
 

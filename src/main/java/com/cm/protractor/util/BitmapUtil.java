@@ -81,8 +81,8 @@ public final class BitmapUtil {
      */
     public static String imageToBase64(Context context, String path) {
         Uri uri = Uri.parse(path);
-        try (InputStream in = uri.getScheme() == null || "file".equals(uri.getScheme())
-                ? new FileInputStream(uri.getScheme() == null ? path : uri.getPath())
+        try (InputStream in = uri.getScheme() == null
+                ? new FileInputStream(path)
                 : context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
             if (bitmap == null) {

@@ -33,26 +33,27 @@ public final class VCardParser {
                 continue;
             }
             String key = line.substring(0, colon).split(";")[0].trim().toUpperCase(Locale.ROOT);
-            List<String> parts = split(line.substring(colon + 1));
+            String value = line.substring(colon + 1);
+            List<String> parts = split(value);
             switch (key) {
                 case "FN":
-                    info.name = unescape(line.substring(colon + 1));
+                    info.name = unescape(value);
                     break;
                 case "N":
                     familyName = parts.get(0);
                     break;
                 case "TEL":
-                    info.mobile = unescape(line.substring(colon + 1));
+                    info.mobile = unescape(value);
                     break;
                 case "EMAIL":
-                    info.email = unescape(line.substring(colon + 1));
+                    info.email = unescape(value);
                     break;
                 case "ORG":
                     info.company = parts.get(0);
                     info.department = parts.size() > 1 ? parts.get(1) : "";
                     break;
                 case "TITLE":
-                    info.position = unescape(line.substring(colon + 1));
+                    info.position = unescape(value);
                     break;
                 case "ADR":
                     info.address = parts.size() > 2 ? parts.get(2) : "";
@@ -80,7 +81,7 @@ public final class VCardParser {
                 start = i + 1;
             }
         }
-        parts.add(unescape(value.substring(Math.min(start, value.length()))));
+        parts.add(unescape(value.substring(start)));
         return parts;
     }
 

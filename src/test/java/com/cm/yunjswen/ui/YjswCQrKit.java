@@ -2,6 +2,7 @@ package com.cm.yunjswen.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.cm.yunjswen.YjswIndexAct;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -29,7 +31,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Shared steps of the card/picture/video QR tests. */
+/** Shared steps of the QR tests. */
 final class YjswCQrKit {
 
     private YjswCQrKit() {
@@ -60,14 +62,21 @@ final class YjswCQrKit {
         return ((BitmapDrawable) ((ImageView) view(editor, R.id.iv_qr)).getDrawable()).getBitmap();
     }
 
-    static String decode(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
+    /** ZXing's reading of the image (on a white border), or null. */
+    static String decode(Bitmap image) {
+        int w = image.getWidth() + 40, h = image.getHeight() + 40;
+        Bitmap padded = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(padded);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(image, 20, 20, null);
         int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new MultiFormatReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
-                Map.of(DecodeHintType.TRY_HARDER, true)).getText();
+        padded.getPixels(pixels, 0, w, 0, 0, w, h);
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                    Map.of(DecodeHintType.TRY_HARDER, true, DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
     }
 
     static Set<Integer> colors(Bitmap bitmap) {

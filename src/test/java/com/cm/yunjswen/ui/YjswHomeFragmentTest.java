@@ -33,8 +33,8 @@ public class YjswHomeFragmentTest {
         YjswQRCreateFragmentTest.tapItem(templates, 4);
         YjswQREditFragment editor = (YjswQREditFragment) AppRobot.topPage(a);
         assertEquals(4, editor.presetTemplateIndex);
-        assertEquals("模板", YjswQRCreateFragmentTest.text(editor, R.id.title));
-        assertEquals(View.VISIBLE, YjswQRCreateFragmentTest.v(editor, R.id.v_template_input).getVisibility());
-        assertEquals(View.GONE, YjswQRCreateFragmentTest.v(editor, R.id.v_bottom_panel).getVisibility());
+        assertEquals("模板", YjswCQrKit.text(editor, R.id.title));
+        assertEquals(View.VISIBLE, YjswCQrKit.view(editor, R.id.v_template_input).getVisibility());
+        assertEquals(View.GONE, YjswCQrKit.view(editor, R.id.v_bottom_panel).getVisibility());
     }
 }

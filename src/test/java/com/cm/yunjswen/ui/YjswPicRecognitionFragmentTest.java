@@ -50,7 +50,6 @@ public class YjswPicRecognitionFragmentTest {
     private StubServer server;
     private YjswIndexAct activity;
 
-    /** Starts the server where the property already points (the app reads it once), else on a free port. */
     /** A JPEG photo of one printed line (none for ""). */
     static byte[] photo(String line) {
         Bitmap bitmap = Bitmap.createBitmap(900, 240, Bitmap.Config.ARGB_8888);
@@ -71,10 +70,7 @@ public class YjswPicRecognitionFragmentTest {
     /** Waits while the screen shows it is recognising, then checks the outcome and the request's headers. */
     static void assertAnswered(Fragment page, StubServer server, String status) throws InterruptedException {
         assertEquals("识别中,请稍等…", text(page, R.id.tv_status));
-        for (int i = 0; i < 1200 && text(page, R.id.tv_status).startsWith("识别中"); i++) {
-            Thread.sleep(25);
-            AppRobot.idle();
-        }
+        AppRobot.await(() -> !text(page, R.id.tv_status).startsWith("识别中"));
         assertEquals(status, text(page, R.id.tv_status));
         Headers headers = server.lastHeaders();
         assertEquals("android", headers.getFirst("platform"));

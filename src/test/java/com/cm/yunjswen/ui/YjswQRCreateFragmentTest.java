@@ -1,5 +1,8 @@
 package com.cm.yunjswen.ui;
 
+import static com.cm.yunjswen.ui.YjswCQrKit.decode;
+import static com.cm.yunjswen.ui.YjswCQrKit.text;
+import static com.cm.yunjswen.ui.YjswCQrKit.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +22,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.cm.yunjswen.AppRobot;
 import com.cm.yunjswen.R;
 import com.cm.yunjswen.YjswIndexAct;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YjswQRCreateFragmentTest {
     static final String BLANK = "\u6709\u5185\u5bb9\u624d\u80fd\u751f\u6210\u4e8c\u7ef4\u7801\u54e6\uff0c\u8bf7\u8f93\u5165";
     YjswIndexAct a;
 
-    static <T extends View> T v(Fragment f, int id) {
-        return f.requireView().findViewById(id);
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) v(f, id)).getText().toString();
-    }
-
     static void type(Fragment f, int id, String s) {
-        ((EditText) v(f, id)).setText(s);
+        ((EditText) view(f, id)).setText(s);
     }
 
     static void tapItem(RecyclerView list, int position) {
@@ -71,7 +56,7 @@ public class YjswQRCreateFragmentTest {
     static YjswQREditFragment openEditor(YjswIndexAct a, String content) {
         Fragment text = page(openCreate(a), 0);
         type(text, R.id.content_input, content);
-        AppRobot.tap(v(text, R.id.generate_button));
+        AppRobot.tap(view(text, R.id.generate_button));
         return (YjswQREditFragment) AppRobot.topPage(a);
     }
 
@@ -81,46 +66,21 @@ public class YjswQRCreateFragmentTest {
         return bitmap;
     }
 
-    /** ZXing's reading of the image (on a white border), or null. */
-    static String decode(Bitmap image) {
-        int w = image.getWidth() + 40, h = image.getHeight() + 40;
-        Bitmap padded = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(padded);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(image, 20, 20, null);
-        int[] pixels = new int[w * h];
-        padded.getPixels(pixels, 0, w, 0, 0, w, h);
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
-                    Map.of(DecodeHintType.TRY_HARDER, true, DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
-        } catch (NotFoundException e) {
-            return null;
-        }
-    }
-
-    @Test
-    public void textPageOpensEditorWhoseQrDecodesToTheTypedText() {
-        a = AppRobot.start();
-        YjswQREditFragment editor = openEditor(a, "Hello 二维码 123");
-        assertEquals("文本", text(editor, R.id.title));
-        assertEquals("Hello 二维码 123", decode(draw(editor.requireView())));
-    }
-
     @Test
     public void wifiPageBuildsLabelledLinesWithOneProtocol() {
         a = AppRobot.start();
         Fragment create = openCreate(a);
-        tapItem(v(create, R.id.bottom_list), 4);
+        tapItem(view(create, R.id.bottom_list), 4);
         assertEquals("WiFi", text(create, R.id.title_text));
         Fragment wifi = page(create, 3);
         type(wifi, R.id.ssid_input, "home");
         type(wifi, R.id.password_input, "pw1234");
-        CheckBox wpa = v(wifi, R.id.wpa_check), wpa2 = v(wifi, R.id.wpa2_check);
+        CheckBox wpa = view(wifi, R.id.wpa_check), wpa2 = view(wifi, R.id.wpa2_check);
         AppRobot.tap(wpa);
         AppRobot.tap(wpa2);
         assertFalse(wpa.isChecked());
         assertTrue(wpa2.isChecked());
-        AppRobot.tap(v(wifi, R.id.generate_button));
+        AppRobot.tap(view(wifi, R.id.generate_button));
         Fragment editor = AppRobot.topPage(a);
         assertEquals("网络名称：home\n无线密码：pw1234\n安全协议：WPA2", decode(draw(editor.requireView())));
         assertEquals("WiFi", text(editor, R.id.title));
@@ -132,24 +92,24 @@ public class YjswQRCreateFragmentTest {
         Fragment create = openCreate(a);
         String[] titles = {"文本", "电话", "网址", "名片", "WiFi", "邮箱", "公众号", "地址"};
         int[] pages = {0, 0, 1, 2, 3, 4, 0, 5};
-        ViewPager2 pager = v(create, R.id.view_pager);
+        ViewPager2 pager = view(create, R.id.view_pager);
         for (int i = 0; i < 8; i++) {
-            tapItem(v(create, R.id.bottom_list), i);
+            tapItem(view(create, R.id.bottom_list), i);
             assertEquals(titles[i], text(create, R.id.title_text));
             assertEquals(pages[i], pager.getCurrentItem());
             ShadowToast.reset();
             Fragment page = page(create, pages[i]);
-            AppRobot.tap(v(page, pages[i] == 1 ? R.id.tv_create : R.id.generate_button));
+            AppRobot.tap(view(page, pages[i] == 1 ? R.id.tv_create : R.id.generate_button));
             assertEquals(BLANK, ShadowToast.getTextOfLatestToast());
             assertSame(create, AppRobot.topPage(a));
         }
-        AppRobot.tap(v(create, R.id.back_button));
+        AppRobot.tap(view(create, R.id.back_button));
         assertNull(AppRobot.topPage(a));
     }
 
     private String generate(Fragment create, int type, int page, int button) {
-        tapItem(v(create, R.id.bottom_list), type);
-        AppRobot.tap(v(page(create, page), button));
+        tapItem(view(create, R.id.bottom_list), type);
+        AppRobot.tap(view(page(create, page), button));
         String content = ((YjswQREditFragment) AppRobot.topPage(a)).qrContentStr;
         AppRobot.back(a);
         return content;
@@ -160,13 +120,13 @@ public class YjswQRCreateFragmentTest {
         a = AppRobot.start();
         Fragment create = openCreate(a);
         Fragment url = page(create, 1), email = page(create, 4);
-        AppRobot.tap(v(url, R.id.tv_https));
-        AppRobot.tap(v(url, R.id.tv_www));
-        AppRobot.tap(v(url, R.id.tv_com));
+        AppRobot.tap(view(url, R.id.tv_https));
+        AppRobot.tap(view(url, R.id.tv_www));
+        AppRobot.tap(view(url, R.id.tv_com));
         assertEquals("https://www.com", generate(create, 2, 1, R.id.tv_create));
         type(email, R.id.email_input, "me");
-        AppRobot.tap(v(email, R.id.qq_button));
-        AppRobot.tap(v(email, R.id.mail163_button));
+        AppRobot.tap(view(email, R.id.qq_button));
+        AppRobot.tap(view(email, R.id.mail163_button));
         assertEquals("me@qq.com@163.com", generate(create, 5, 4, R.id.generate_button));
         type(page(create, 2), R.id.name_input, "张三");
         type(page(create, 2), R.id.job_input, "工程师");

@@ -1,12 +1,13 @@
 package com.cm.yunjswen.ui;
 
-import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.decode;
+import static com.cm.yunjswen.ui.YjswCQrKit.decode;
+import static com.cm.yunjswen.ui.YjswCQrKit.qr;
+import static com.cm.yunjswen.ui.YjswCQrKit.text;
+import static com.cm.yunjswen.ui.YjswCQrKit.view;
 import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.draw;
 import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.openEditor;
 import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.tapItem;
-import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.text;
 import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.type;
-import static com.cm.yunjswen.ui.YjswQRCreateFragmentTest.v;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +25,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +85,7 @@ public class YjswQREditFragmentTest {
         assertEquals("文本", text(editor, R.id.title));
         assertTrue(text(editor, R.id.tv_time).matches("二维码 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("save me", decode(draw(editor.requireView())));
-        AppRobot.tap(v(editor, R.id.tv_save));
+        AppRobot.tap(view(editor, R.id.tv_save));
         assertEquals("二维码保存相册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("save me", decode(lastSaved()));
         assertEquals(1, galleryInserts());
@@ -97,8 +96,8 @@ public class YjswQREditFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         a = AppRobot.start();
         YjswQREditFragment editor = openEditor(a, "styled");
-        RecyclerView styles = v(editor, R.id.rv_style);
-        View background = v(editor, R.id.iv_style);
+        RecyclerView styles = view(editor, R.id.rv_style);
+        View background = view(editor, R.id.iv_style);
         assertEquals(9, styles.getAdapter().getItemCount());
         assertEquals(Color.WHITE, draw(background).getPixel(2, 2));
         tapItem(styles, 3);
@@ -108,14 +107,14 @@ public class YjswQREditFragmentTest {
         int styled = draw(background).getPixel(2, 2);
         assertNotEquals(Color.WHITE, styled);
         assertEquals("styled", decode(draw(editor.requireView())));
-        AppRobot.tap(v(editor, R.id.tv_bottom_text));
+        AppRobot.tap(view(editor, R.id.tv_bottom_text));
         type(editor, R.id.edit_qr_title, "标题");
-        AppRobot.tap(v(editor, R.id.tv_save));
+        AppRobot.tap(view(editor, R.id.tv_save));
         Bitmap saved = lastSaved();
         assertEquals(background.getWidth(), saved.getWidth());
         assertEquals(styled, saved.getPixel(2, 2));
         assertEquals("styled", decode(saved));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) v(editor, R.id.iv_qr)).getDrawable()).getBitmap();
+        Bitmap qr = qr(editor);
         int left = (saved.getWidth() - qr.getWidth()) / 2, bottom = (saved.getHeight() + qr.getHeight()) / 2;
         assertArrayEquals(pixels(qr), pixels(Bitmap.createBitmap(saved, left, bottom - qr.getHeight(), qr.getWidth(), qr.getHeight())));
         Bitmap band = Bitmap.createBitmap(saved, 0, bottom, saved.getWidth(), saved.getHeight() - bottom);
@@ -132,9 +131,9 @@ public class YjswQREditFragmentTest {
     public void titleTextIsCappedAtTenWithItsCounterAndClearEmptiesIt() {
         a = AppRobot.start();
         YjswQREditFragment editor = openEditor(a, "x");
-        AppRobot.tap(v(editor, R.id.tv_bottom_text));
-        assertEquals(View.VISIBLE, v(editor, R.id.v_bottom_text).getVisibility());
-        assertEquals(View.GONE, v(editor, R.id.rv_style).getVisibility());
+        AppRobot.tap(view(editor, R.id.tv_bottom_text));
+        assertEquals(View.VISIBLE, view(editor, R.id.v_bottom_text).getVisibility());
+        assertEquals(View.GONE, view(editor, R.id.rv_style).getVisibility());
         type(editor, R.id.edit_qr_title, "二维码");
         assertEquals("3/10", text(editor, R.id.tv_text_num));
         assertEquals("二维码", text(editor, R.id.tv_qr_text));
@@ -142,7 +141,7 @@ public class YjswQREditFragmentTest {
         assertEquals("abcdefghij", text(editor, R.id.edit_qr_title));
         assertEquals("10/10", text(editor, R.id.tv_text_num));
         assertEquals("abcdefghij", text(editor, R.id.tv_qr_text));
-        AppRobot.tap(v(editor, R.id.iv_clear));
+        AppRobot.tap(view(editor, R.id.iv_clear));
         assertEquals("", text(editor, R.id.edit_qr_title));
         assertEquals("0/10", text(editor, R.id.tv_text_num));
         assertEquals("", text(editor, R.id.tv_qr_text));
@@ -153,14 +152,14 @@ public class YjswQREditFragmentTest {
         a = AppRobot.start();
         tapItem(a.findViewById(R.id.rv_templates), 0);
         YjswQREditFragment editor = (YjswQREditFragment) AppRobot.topPage(a);
-        View qr = v(editor, R.id.iv_qr), background = v(editor, R.id.iv_style);
+        View qr = view(editor, R.id.iv_qr), background = view(editor, R.id.iv_style);
         assertNotEquals(Color.WHITE, draw(background).getPixel(2, 2));
         assertEquals(View.INVISIBLE, qr.getVisibility());
-        AppRobot.tap(v(editor, R.id.tv_generate_template));
+        AppRobot.tap(view(editor, R.id.tv_generate_template));
         assertEquals("有内容才能生成二维码哦，请输入", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, qr.getVisibility());
         type(editor, R.id.edit_template_content, " 模板内容 ");
-        AppRobot.tap(v(editor, R.id.tv_generate_template));
+        AppRobot.tap(view(editor, R.id.tv_generate_template));
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertTrue(qr.getLeft() > background.getLeft() && qr.getRight() < background.getRight());
         assertTrue(qr.getTop() > background.getTop() && qr.getBottom() < background.getBottom());
@@ -171,7 +170,7 @@ public class YjswQREditFragmentTest {
     public void collectStoresTheImageAndASecondTapRemovesIt() {
         a = AppRobot.start();
         YjswQREditFragment editor = openEditor(a, "keep");
-        View collect = v(editor, R.id.iv_collect);
+        View collect = view(editor, R.id.iv_collect);
         Application app = RuntimeEnvironment.getApplication();
         AppRobot.tap(collect);
         assertEquals("收藏成功，可在收藏页查看", ShadowToast.getTextOfLatestToast());
@@ -189,7 +188,7 @@ public class YjswQREditFragmentTest {
     public void saveWithoutStorageAsksOverTheBannerFirstThenOffersSettings() {
         a = AppRobot.start();
         YjswQREditFragment editor = openEditor(a, "perm");
-        AppRobot.tap(v(editor, R.id.tv_save));
+        AppRobot.tap(view(editor, R.id.tv_save));
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner instanceof LoadingDialog && banner.isShowing());
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
@@ -208,7 +207,7 @@ public class YjswQREditFragmentTest {
         app.activityInfo.packageName = "com.android.settings";
         app.activityInfo.name = "AppInfo";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(settings, app);
-        AppRobot.tap(v(editor, R.id.tv_save));
+        AppRobot.tap(view(editor, R.id.tv_save));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PictureCustomDialog && dialog.isShowing());
         assertEquals(a.getString(R.string.tip_permission_all), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());

@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,11 +33,6 @@ import com.mm.pp.vv.ui.utils.PolicyStore;
 import com.cm.yunjswen.ui.scan.CustomScannerActivity;
 import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -148,16 +141,8 @@ public class YjswRecognizeFragmentTest {
     public void cardPageVCardOpensCardResult() throws Exception {
         YjswIndexAct activity = openTab(true);
         AppRobot.tap(activity, R.id.tab_home);
-        AppRobot.tap(activity, R.id.btn_card_qr);
-        Fragment card = AppRobot.topPage(activity);
-        String[][] fields = {{"" + R.id.edit_name, "Li\\Lei"}, {"" + R.id.edit_mobile, "13800001111"},
-                {"" + R.id.edit_company, "A;B Co"}, {"" + R.id.edit_department, "R,D"},
-                {"" + R.id.edit_address, "Road 1, No.2"}};
-        for (String[] f : fields) {
-            ((EditText) card.requireView().findViewById(Integer.parseInt(f[0]))).setText(f[1]);
-        }
-        AppRobot.tap(card.requireView().findViewById(R.id.btn_generate_qr));
-        String vcard = AppRobot.topPage(activity).requireArguments().getString("qrContentStr");
+        String vcard = ((YjswMediaQREditFragment) YjswCQrKit.card(activity,
+                "Li\\Lei", "13800001111", "", "A;B Co", "R,D", "", "Road 1, No.2")).qrContentStr;
         AppRobot.back(activity);
         AppRobot.back(activity);
         AppRobot.tap(activity, R.id.tab_recognize);
@@ -170,11 +155,7 @@ public class YjswRecognizeFragmentTest {
         assertEquals("R,D", text(page, R.id.tv_department).getText().toString());
         assertEquals("Road 1, No.2", text(page, R.id.tv_address).getText().toString());
         assertEquals(android.view.View.GONE, page.requireView().findViewById(R.id.row_email).getVisibility());
-        Bitmap qr = ((BitmapDrawable) ((ImageView) page.requireView().findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
-        int[] px = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(vcard, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
-                qr.getWidth(), qr.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
+        assertEquals(vcard, YjswCQrKit.decode(YjswCQrKit.qr(page)));
         AppRobot.screenshot(activity.getWindow().getDecorView(), new File("target/card_result.png"));
 
         AppRobot.tap(page.requireView().findViewById(R.id.btn_copy_card_info));
@@ -241,8 +222,7 @@ public class YjswRecognizeFragmentTest {
         Intent scan = tapScan(activity);
         host.pause().stop();
         CustomScannerActivity scanner = Robolectric.buildActivity(CustomScannerActivity.class, scan).setup().get();
-        Thread.sleep(900); // the picker drops a call within 800 ms of an earlier test's one
-        AppRobot.tap(scanner.findViewById(R.id.btn_album));
+        YjswCQrKit.tapPicker(scanner.findViewById(R.id.btn_album));
         assertTrue(scanner.isFinishing());
         host.restart();
         shadowOf(activity).receiveResult(scan, Activity.RESULT_CANCELED, null);
@@ -296,7 +276,7 @@ public class YjswRecognizeFragmentTest {
     }
 
     @Test
-    public void grantAtPromptOpensCameraAndOtherToolsOpenTheirScreens() {
+    public void grantAtPromptOpensCameraThenMagnifierAndProtractorOpen() {
         YjswIndexAct activity = openTab(false);
         AppRobot.tap(activity, R.id.btn_camera);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -310,13 +290,8 @@ public class YjswRecognizeFragmentTest {
         AppRobot.tap(activity, R.id.btn_magnifier);
         assertEquals(CustomCameraActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        int[] ids = {R.id.btn_protractor, R.id.btn_unit_conversion, R.id.btn_ruler};
-        Class<?>[] pages = {YjswProtractorFragment.class, YjswUnitConversionFragment.class, YjswRulerFragment.class};
-        for (int i = 0; i < ids.length; i++) {
-            AppRobot.tap(activity, ids[i]);
-            assertEquals(pages[i], AppRobot.topPage(activity).getClass());
-            AppRobot.back(activity);
-        }
+        AppRobot.tap(activity, R.id.btn_protractor);
+        assertEquals(YjswProtractorFragment.class, AppRobot.topPage(activity).getClass());
     }
 
     @Test

@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** Feedback from the Me tab against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class CMFeedbackFragmentTest {
@@ -42,14 +40,6 @@ public class CMFeedbackFragmentTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            AppRobot.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private View page() {
@@ -72,7 +62,7 @@ public class CMFeedbackFragmentTest {
 
         ((EditText) page().findViewById(R.id.feedback_edit)).setText("扫码后希望能自动复制");
         AppRobot.tap(page().findViewById(R.id.send_button));
-        await(() -> AppRobot.topPage(activity) instanceof CMFeedbackRecordFragment
+        AppRobot.await(() -> AppRobot.topPage(activity) instanceof CMFeedbackRecordFragment
                 && ((RecyclerView) page().findViewById(R.id.feedback_recycler_view)).getChildCount() == 1);
         View row = ((RecyclerView) page().findViewById(R.id.feedback_recycler_view)).getChildAt(0);
         assertEquals("扫码后希望能自动复制", text(row, R.id.content_text));
@@ -97,7 +87,7 @@ public class CMFeedbackFragmentTest {
         server.stop();
         ArouterNavigator.getCurrent().navigate("/module_king/feedback_record", null);
         AppRobot.idle();
-        await(() -> "网络错误，请返回重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppRobot.await(() -> "网络错误，请返回重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, page().findViewById(R.id.empty_layout).getVisibility());
     }
 }

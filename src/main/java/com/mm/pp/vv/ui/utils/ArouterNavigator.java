@@ -1,7 +1,5 @@
 package com.mm.pp.vv.ui.utils;
 
-import android.os.Parcelable;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -50,8 +48,6 @@ public final class ArouterNavigator {
                     postcard.withString(key, (String) value);
                 } else if (value instanceof CharSequence) {
                     postcard.withCharSequence(key, (CharSequence) value);
-                } else if (value instanceof Parcelable) {
-                    postcard.withParcelable(key, (Parcelable) value);
                 } else if (value instanceof Serializable) {
                     postcard.withSerializable(key, (Serializable) value);
                 }
