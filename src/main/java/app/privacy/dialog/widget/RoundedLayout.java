@@ -28,7 +28,7 @@ public class RoundedLayout extends RelativeLayout {
 
             Path cachePath = this.clipPath;
 
-            // The clip path is built once from the size at the first draw
+            // The clip path is built at the first draw after a change of size or radii
             if (cachePath == null) {
                 // Read at draw time, after layout has set the final size.
                 int width = getWidth();
@@ -44,6 +44,12 @@ public class RoundedLayout extends RelativeLayout {
         super.dispatchDraw(canvas);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.clipPath = null;
+    }
+
     public void setRound(float cornerRadius) {
         setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
     }
@@ -52,6 +58,7 @@ public class RoundedLayout extends RelativeLayout {
         // Path.addRoundRect takes eight values, an x/y radius pair per corner, clockwise from
         // top-left. Each corner uses the same radius on both axes.
         this.radii = new float[]{tlRadius, tlRadius, trRadius, trRadius, brRadius, brRadius, blRadius, blRadius};
+        this.clipPath = null;
     }
 
 }

@@ -46,13 +46,13 @@ public class CustomCameraActivity extends AppCompatActivity implements SurfaceHo
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.d("CustomCameraActivity","progress:" + progress);
-                // Progress goes unchanged to setZoom as the zoom index, so the seek bar range has
-                // to fit the camera's zoom steps.
+                // Progress goes to setZoom as the zoom index, held at the camera's largest zoom
+                // step.
                 if(camera != null && camera.getParameters().isZoomSupported()){
                     // 只在 2~98 的进度范围内调整缩放
                     if(progress>=2 && progress<=98){
                         Camera.Parameters parameters = camera.getParameters();
-                        parameters.setZoom(progress);
+                        parameters.setZoom(Math.min(progress, parameters.getMaxZoom()));
                         camera.setParameters(parameters);
                     }
                 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
@@ -267,14 +268,16 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             Log.w("YjswCameraActivity", "surface is not valid yet - skip openCamera")
             return
         }
-        if (cameraDevice != null) {
+        // While an open is in flight openCamera holds the lock, until onOpened, onDisconnected or
+        // onError releases it.
+        if (cameraDevice != null || cameraOpenCloseLock.availablePermits() == 0) {
             Log.d("YjswCameraActivity", "camera already opened")
             return
         }
 
         // Called from onResume, the surface callbacks and the permission result; the checks above
-        // make repeated calls return early once the device is open. Outputs are configured before
-        // opening because createCaptureSession needs the reader surface.
+        // make repeated calls return early once the device is open or opening. Outputs are
+        // configured before opening because createCaptureSession needs the reader surface.
         captureButton.visibility = View.VISIBLE
         configureCameraOutputs()
         openCamera()
@@ -378,7 +381,7 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             return
         }
 
-        // The semaphore is taken here and released by whichever StateCallback method fires
+        // The semaphore is taken here and released by the first StateCallback method that fires
         // (onOpened, onDisconnected or onError), or in the catch below if openCamera throws.
         // closeCamera therefore waits up to 2.5 s for an open that is still in flight.
         var locked = false
@@ -392,11 +395,14 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             }
 
             cameraManager?.openCamera(cameraId, object : CameraDevice.StateCallback() {
+                // The lock is released once: by onOpened, or by a failure before it.
+                private var opened = false
+
                 override fun onOpened(camera: CameraDevice) {
                     Log.d("YjswCameraActivity", "camera onOpened")
-                    // cameraDevice is set only here. Until this callback runs, tryOpenCamera's
-                    // already-open check does not stop another open attempt; that attempt waits on
-                    // the semaphore instead.
+                    // cameraDevice is set only here. Until this callback runs, tryOpenCamera sees
+                    // the lock held and makes no other open attempt.
+                    opened = true
                     cameraDevice = camera
                     // 释放锁以允许下一次操作
                     try { cameraOpenCloseLock.release() } catch (e: Exception) { e.printStackTrace() }
@@ -406,14 +412,14 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
 
                 override fun onDisconnected(camera: CameraDevice) {
                     Log.w("YjswCameraActivity", "camera onDisconnected")
-                    try { cameraOpenCloseLock.release() } catch (e: Exception) { e.printStackTrace() }
+                    if (!opened) try { cameraOpenCloseLock.release() } catch (e: Exception) { e.printStackTrace() }
                     camera.close()
                     cameraDevice = null
                 }
 
                 override fun onError(camera: CameraDevice, error: Int) {
                     Log.e("YjswCameraActivity", "camera onError: $error")
-                    try { cameraOpenCloseLock.release() } catch (e: Exception) { e.printStackTrace() }
+                    if (!opened) try { cameraOpenCloseLock.release() } catch (e: Exception) { e.printStackTrace() }
                     camera.close()
                     cameraDevice = null
                     runOnUiThread {
@@ -514,20 +520,26 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
     // ----------------------------
     private fun takePicture() {
         try {
-            val device = cameraDevice ?: return
-            val readerSurface = imageReader?.surface ?: return
-            // JPEG orientation is fixed at 90 for whichever camera is active. The AF trigger is
-            // sent in the same request that captures.
+            val device = cameraDevice ?: return run { captureButton.isEnabled = true }
+            val readerSurface = imageReader?.surface ?: return run { captureButton.isEnabled = true }
+            // JPEG orientation turns the sensor's image upright for the screen's rotation, the
+            // other way round for a front lens. The AF trigger is sent in the same request that
+            // captures.
+            val chars = cameraManager?.getCameraCharacteristics(cameraId)
+            val sensorDegrees = chars?.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 90
+            val screenDegrees = windowManager.defaultDisplay.rotation * 90
+            val front = chars?.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
             val stillBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE).apply {
                 addTarget(readerSurface)
-                set(CaptureRequest.JPEG_ORIENTATION, 90)
+                set(CaptureRequest.JPEG_ORIENTATION, (sensorDegrees + if (front) screenDegrees else 360 - screenDegrees) % 360)
                 set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE)
                 set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START)
             }
 
-            // With no session nothing is captured and no error is shown. Repeating preview is
-            // stopped before the still capture and restarted by updatePreview from
-            // onCaptureCompleted.
+            // With no session nothing is captured, no error is shown and the button is enabled
+            // again. Repeating preview is stopped before the still capture and restarted by
+            // updatePreview from onCaptureCompleted, or from onCaptureFailed, which also enables
+            // the button again.
             captureSession?.let { session ->
                 try {
                     session.stopRepeating()
@@ -543,8 +555,13 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
                         // capture 完成后恢复预览
                         updatePreview()
                     }
+
+                    override fun onCaptureFailed(session: CameraCaptureSession, request: CaptureRequest, failure: CaptureFailure) {
+                        updatePreview()
+                        runOnUiThread { captureButton.isEnabled = true }
+                    }
                 }, backgroundHandler)
-            }
+            } ?: run { captureButton.isEnabled = true }
         } catch (e: Exception) {
             Log.w("YjswCameraActivity", "takePicture failed: ${e.message}")
             e.printStackTrace()
@@ -605,8 +622,9 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             configureCameraOutputs()
             openCamera()
             // The new session's preview builder starts from a template without the torch, so the
-            // flag is reset to match.
+            // flag and the icon are reset to match.
             flashEnabled = false
+            flashButton.setImageResource(R.drawable.qzjmke)
             val chars = mgr.getCameraCharacteristics(cameraId)
             flashButton.visibility = if (chars?.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true) View.VISIBLE else View.GONE
 

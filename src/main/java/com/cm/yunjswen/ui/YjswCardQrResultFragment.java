@@ -384,8 +384,8 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
         View shareView = binding.layoutSaveContent;
         Bitmap bitmap = captureView(shareView);
         BitmapUtil.saveBitmapToCache(requireActivity(), bitmap);
-        BitmapUtil.saveToGallery(requireActivity(), bitmap);
-        Toast.makeText(requireActivity(), "二维码保存相册成功", Toast.LENGTH_LONG).show();
+        boolean saved = BitmapUtil.saveToGallery(requireActivity(), bitmap) != null;
+        Toast.makeText(requireActivity(), saved ? "二维码保存相册成功" : "保存失败", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -331,7 +331,7 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
     private void observeTextResult() {
         // The payload is read through toString as JSON. Blank or unparsable payloads are ignored
         // and leave the current overlay as it was.
-        LiveEventBus.get("yjsw_media_qr_text_result").observe(this, result -> {
+        LiveEventBus.get("yjsw_media_qr_text_result").observe(getViewLifecycleOwner(), result -> {
             String json = result == null ? "" : result.toString();
             if (StringsKt.isBlank(json)) {
                 return;
@@ -394,11 +394,9 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
         if (captured == null) {
             tip = "保存失败";
         } else {
-            // The tip depends only on whether the capture succeeded. Both save calls receive the
-            // same bitmap.
+            // The tip follows the gallery save. Both save calls receive the same bitmap.
             BitmapUtil.saveBitmapToCache(requireActivity(), captured);
-            BitmapUtil.saveToGallery(requireActivity(), captured);
-            tip = "二维码保存相册成功";
+            tip = BitmapUtil.saveToGallery(requireActivity(), captured) == null ? "保存失败" : "二维码保存相册成功";
         }
         // 使用默认显示时长
         CMBaseFragment.showToast$default(this, tip, 0, 2, null);
@@ -464,9 +462,10 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
         // This is set whatever the outcome, so a later save click without permission shows the
         // settings dialog instead of asking again. The request code is not checked here.
         permissionRequested = true;
-        // grantResults follows the request order, so index 0 is the CAMERA result. An empty array,
-        // as from an interrupted request, counts as denied.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // grantResults follows the request order, so indexes 1 and 2 are the storage results that
+        // saving needs. An empty array, as from an interrupted request, counts as denied.
+        if (grantResults.length > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             saveQrToAlbum();
         } else {
             Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();

@@ -247,17 +247,17 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
         }
         // Each response switches the state before filling in its text, so the result or error
         // views are visible when the text is set.
-        viewModel.picRecognizeLiveData().observe(this) {
+        viewModel.picRecognizeLiveData().observe(viewLifecycleOwner) {
             recognizeState = 1
             updateViewState()
             showPicResult(it)
         }
-        viewModel.errorLiveData().observe(this) {
+        viewModel.errorLiveData().observe(viewLifecycleOwner) {
             recognizeState = 2
             updateViewState()
             binding.tvErrorMessage.text = it.errorMessage()
         }
-        viewModel.officeRecognizeLiveData().observe(this) {
+        viewModel.officeRecognizeLiveData().observe(viewLifecycleOwner) {
             recognizeState = 1
             updateViewState()
             showOfficeResult(it)
@@ -290,9 +290,11 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
         }
         // From now on pickImage shows the settings dialog instead of asking again.
         permissionRequested = true
-        // Only the first grant result decides. In the order used by requestStoragePermissions,
-        // that result is CAMERA.
-        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The storage results decide. In the order used by requestStoragePermissions, they are
+        // the second and third.
+        if (grantResults.size > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED
+            && grantResults[2] == PackageManager.PERMISSION_GRANTED
+        ) {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideImageEngine.getInstance())

@@ -107,8 +107,8 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       Context context = this.requireContext();
       this.collectList = qrStore.getQrCollectList(context);
 
-      // visibility 8 is View.GONE and 0 is View.VISIBLE. With an empty store the adapter is not
-      // given the list here, so it keeps its initial data.
+      // visibility 8 is View.GONE and 0 is View.VISIBLE. With an empty store the adapter is given
+      // the empty list, so no code removed meanwhile stays in the grid.
       if (this.collectList.size() > 0) {
          this.binding.emptyView.setVisibility(8);
          BaseQuickAdapter<YjswQRCollectEntity, BaseViewHolder> adapter = this.getAdapter();
@@ -116,6 +116,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
          this.getAdapter().notifyDataSetChanged();
       } else {
          this.binding.emptyView.setVisibility(0);
+         this.getAdapter().setList(this.collectList);
       }
 
    }
@@ -125,8 +126,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
    }
 
    /**
-    * The event observer uses this fragment as lifecycle owner, so it is removed together with the
-    * fragment.
+    * The event observer uses the view's lifecycle owner, so it is removed together with the view.
     */
    private final void bindListeners() {
       YjswQRCollectFragment fragment = this;
@@ -134,7 +134,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       this.binding.btnLedDetail.setOnClickListener(view -> onLedDetailClick(view));
       this.binding.btnLedPage.setOnClickListener(view -> onLedPageClick(fragment, view));
       // Reload the list whenever a QR code is collected elsewhere
-      LiveEventBus.get("qrCollect").observe(this, o -> onCollectChanged(fragment, o));
+      LiveEventBus.get("qrCollect").observe(this.getViewLifecycleOwner(), o -> onCollectChanged(fragment, o));
    }
 
    private static final void onCreateClick(YjswQRCollectFragment fragment, View view) {
@@ -161,7 +161,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
    }
 
    /**
-    * Unlike setupList, this always hands the list to the adapter, so removing the last code also
+    * Like setupList, this always hands the list to the adapter, so removing the last code also
     * clears the grid.
     */
    private final void refreshList() {
@@ -342,9 +342,9 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
 
       private final void saveBitmap(Bitmap bitmap) {
          BitmapUtil.saveBitmapToCache(YjswQRCollectFragment.this.requireActivity(), bitmap);
+         boolean saved = BitmapUtil.saveToGallery(YjswQRCollectFragment.this.requireActivity(), bitmap) != null;
          // Duration 1 is LENGTH_LONG.
-         Toast.makeText(YjswQRCollectFragment.this.requireActivity(), "保存相册成功", 1).show();
-         BitmapUtil.saveToGallery(YjswQRCollectFragment.this.requireActivity(), bitmap);
+         Toast.makeText(YjswQRCollectFragment.this.requireActivity(), saved ? "保存相册成功" : "保存失败", 1).show();
       }
    }
 }

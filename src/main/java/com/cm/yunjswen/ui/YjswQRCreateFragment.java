@@ -203,7 +203,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         binding.backButton.setOnClickListener(v -> onBackClick(this, v));
         // Every child page's generate button posts to the "qrContent" key. This parent handler
         // alone decides whether to navigate or show a toast.
-        LiveEventBus.get("qrContent").observe(this, o -> onQrContent(this, o));
+        LiveEventBus.get("qrContent").observe(getViewLifecycleOwner(), o -> onQrContent(this, o));
     }
 
     /**

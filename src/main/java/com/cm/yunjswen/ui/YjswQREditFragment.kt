@@ -135,15 +135,15 @@ class YjswQREditFragment : CMBaseFragment() {
         }
 
         binding.generateTemplateButton.setOnClickListener {
-            // Stored even when blank, so generateQr always sees the trimmed text.
+            // Stored even when blank, so generateQr always sees the trimmed text, and clears the old
+            // code for a blank one.
             val source = binding.templateContentEdit.text?.toString()?.trim() ?: ""
             qrContentStr = source
             if (source.isBlank()) {
                 Toast.makeText(context, "有内容才能生成二维码哦，请输入", Toast.LENGTH_SHORT)
                     .show()
-            } else {
-                generateQr()
             }
+            generateQr()
         }
 
         binding.bottomStyleText.setOnClickListener {
@@ -207,6 +207,7 @@ class YjswQREditFragment : CMBaseFragment() {
                     QrStore.INSTANCE.addQrCollect(requireContext(), collectEntity!!)
                     "收藏成功，可在收藏页查看"
                 } else {
+                    binding.collectButton.isSelected = false
                     "收藏失败"
                 }
             } else {
@@ -261,12 +262,12 @@ class YjswQREditFragment : CMBaseFragment() {
         binding.qrImage.layoutParams = params
     }
 
-    /** 保存二维码图片并提醒用户相册保存成功。 */
+    /** 保存二维码图片并提醒用户相册保存结果。 */
     private fun saveToAlbum(bitmap: Bitmap) {
-        // Writes to the cache and also to the gallery.
+        // Writes to the cache and also to the gallery; the toast tells how the gallery save went.
         BitmapUtil.saveBitmapToCache(requireActivity(), bitmap)
-        Toast.makeText(requireActivity(), "二维码保存相册成功", Toast.LENGTH_LONG).show()
-        BitmapUtil.saveToGallery(requireActivity(), bitmap)
+        val saved = BitmapUtil.saveToGallery(requireActivity(), bitmap) != null
+        Toast.makeText(requireActivity(), if (saved) "二维码保存相册成功" else "保存失败", Toast.LENGTH_LONG).show()
     }
 
     /** 返回当前模式下底部栏应展示的图片列表。 */
@@ -658,8 +659,10 @@ class YjswQREditFragment : CMBaseFragment() {
         // Set whatever the result, so later denied taps open the settings dialog instead of asking
         // again.
         permissionRequested = true
-        // Only the first result, CAMERA, decides the toast.
-        if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // The storage results, the second and third, decide the toast.
+        if (grantResults.size < 3 || grantResults[1] != PackageManager.PERMISSION_GRANTED
+            || grantResults[2] != PackageManager.PERMISSION_GRANTED
+        ) {
             Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show()
         }
     }

@@ -236,7 +236,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         binding.btnUnitConversion.setOnClickListener(view -> onUnitConvertClick(this, view));
         binding.btnRuler.setOnClickListener(view -> getNavigator().navigate("/module_flavors/qwsm_ruler", null));
 
-        LiveEventBus.get("scanOpenPhoto").observe(this, event -> onScanPhotoEvent(this, event));
+        LiveEventBus.get("scanOpenPhoto").observe(getViewLifecycleOwner(), event -> onScanPhotoEvent(this, event));
     }
 
     /**
@@ -320,7 +320,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                 }
             }
             return null;
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         return null;

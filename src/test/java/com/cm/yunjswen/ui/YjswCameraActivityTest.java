@@ -63,14 +63,18 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNativeImageReader;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.ByteBuffer;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The camera screen on ShadowCameraManager's cameras; the platform parts it needs are stood in below. */
@@ -104,6 +108,7 @@ public class YjswCameraActivityTest {
     @Implements(value = CameraCaptureSessionImpl.class, isInAndroidSdk = false)
     public static class Lens extends ShadowCameraCaptureSessionImpl {
         static CaptureRequest preview;
+        static CaptureRequest still;
         static String previewCamera;
         @RealObject
         private CameraCaptureSessionImpl session;
@@ -117,6 +122,7 @@ public class YjswCameraActivityTest {
 
         @Implementation
         protected int capture(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            still = request;
             for (Surface surface : request.getTargets()) {
                 surface.unlockCanvasAndPost(surface.lockCanvas(null));
             }
@@ -215,6 +221,7 @@ public class YjswCameraActivityTest {
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing);
         shadowOf(camera).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flash);
+        shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, facing == CameraCharacteristics.LENS_FACING_FRONT ? 270 : 90);
         shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(outputs,
                 none, none, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false));
         return camera;
@@ -272,6 +279,7 @@ public class YjswCameraActivityTest {
         AppRobot.tap(camera, R.id.iv_camera);
         idleAll();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(270, (int) Lens.still.get(CaptureRequest.JPEG_ORIENTATION));
         assertTrue(camera.isFinishing());
         host.restart().resume();
         Fragment page = AppRobot.topPage(host.get());
@@ -284,6 +292,9 @@ public class YjswCameraActivityTest {
     @Test
     public void deniedCameraShowsMessageAndCloses() {
         YjswCameraActivity camera = Robolectric.buildActivity(YjswCameraActivity.class).setup().get();
+        ImageView shutter = camera.findViewById(R.id.iv_camera);
+        AppRobot.tap(shutter);
+        assertTrue(shutter.isEnabled());
         ShadowActivity.PermissionsRequest request = shadowOf(camera).getLastRequestedPermission();
         assertEquals("android.permission.CAMERA", request.requestedPermissions[0]);
         camera.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -298,9 +309,29 @@ public class YjswCameraActivityTest {
         YjswCameraActivity camera = Robolectric.buildActivity(YjswCameraActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(camera).getLastRequestedPermission();
         shadowOf(app).grantPermissions(PERMS);
+        // The camera's thread is busy a moment, so the opened camera arrives after the surface changes.
+        Handler cameraThread = ReflectionHelpers.getField(camera, "backgroundHandler");
+        CountDownLatch busy = new CountDownLatch(1);
+        cameraThread.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         camera.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        new Thread(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            busy.countDown();
+        }).start();
+        camera.surfaceChanged(((SurfaceView) camera.findViewById(R.id.surfaceView)).getHolder(), PixelFormat.RGBA_8888, 1080, 1920);
         idleAll();
+        assertEquals(1, ReflectionHelpers.<Set<?>>getStaticField(ShadowCameraManager.class, "createdCameras").size());
         assertEquals("0", Lens.previewCamera);
         assertEquals(View.GONE, camera.findViewById(R.id.iv_flashlight).getVisibility());
         AppRobot.tap(camera, R.id.iv_flip);

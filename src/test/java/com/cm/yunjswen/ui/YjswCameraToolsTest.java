@@ -107,6 +107,10 @@ public class YjswCameraToolsTest {
 
         ((SeekBar) magnifier.findViewById(R.id.seekbar)).setProgress(30);
         assertEquals(30, camera.getParameters().getZoom());
+        zoomable.set("max-zoom", "40");
+        camera.setParameters(zoomable);
+        ((SeekBar) magnifier.findViewById(R.id.seekbar)).setProgress(90);
+        assertEquals(40, camera.getParameters().getZoom());
 
         AppRobot.tap(magnifier, R.id.back);
         assertTrue(shadowOf(camera).isReleased());

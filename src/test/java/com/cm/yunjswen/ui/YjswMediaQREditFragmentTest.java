@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,6 @@ public class YjswMediaQREditFragmentTest {
     @Test
     public void beautifySaveAndCollect() throws Exception {
         YjswIndexAct activity = AppRobot.start();
-        shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         YjswMediaQREditFragment editor = (YjswMediaQREditFragment) YjswCQrKit.card(activity, "QR");
         String content = editor.qrContentStr;
         assertTrue(YjswCQrKit.text(editor, R.id.tv_time).matches("二维码 \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -80,6 +80,10 @@ public class YjswMediaQREditFragmentTest {
         AppRobot.screenshot(activity.getWindow().getDecorView(), new File("target/c-media-editor.png"));
 
         AppRobot.tap(view(editor, R.id.layout_action_save));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, 0, 0});
+        AppRobot.idle();
         assertEquals("二维码保存相册成功", ShadowToast.getTextOfLatestToast());
         File[] saved = activity.getCacheDir().listFiles((dir, name) -> name.startsWith("qr_"));
         assertEquals(content, YjswCQrKit.decode(BitmapFactory.decodeFile(saved[0].getPath())));

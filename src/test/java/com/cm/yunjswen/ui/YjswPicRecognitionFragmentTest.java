@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -128,13 +129,17 @@ public class YjswPicRecognitionFragmentTest {
 
     @Test
     public void unreadableImageSendsNothingAndReselectedBlankPhotoShowsServersMessage() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         Fragment page = open(2, new File(app.getCacheDir(), "missing.jpg"));
         assertEquals("识别失败", text(page, R.id.tv_status));
         assertEquals("图片读取失败，请重新拍照或重新选择图片", text(page, R.id.tv_error_message));
         assertNull(server.lastHeaders());
 
         AppRobot.tap(page.requireView().findViewById(R.id.btn_reselect));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, 0, 0});
+        AppRobot.idle();
         assertEquals(PictureSelectorActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         LocalMedia blank = new LocalMedia();

@@ -63,20 +63,18 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         this.getViewModel().
             getRecordsLiveData().
             observe(
-                this, model -> 
+                getViewLifecycleOwner(), model -> 
             {
-                // recordList is replaced even when the new list is empty. Only a non-empty list
-                // hides the empty layout (8 is View.GONE) and reaches the adapter.
+                // recordList is replaced even when the new list is empty, and the adapter gets the
+                // same list. The empty layout shows only for an empty one (8 is View.GONE).
                 recordList = model.getList();
-                if (recordList.size() > 0) {
-                    ((LinearLayout) findCachedView(ViewIds.emptyLayout)).setVisibility(8);
-                    getAdapter().setList(recordList);
-                }
+                ((LinearLayout) findCachedView(ViewIds.emptyLayout)).setVisibility(recordList.size() > 0 ? 8 : 0);
+                getAdapter().setList(recordList);
             });
 
         this.getViewModel()
             .getErrorLiveData()
-            .observe(this, error -> {
+            .observe(getViewLifecycleOwner(), error -> {
                 // Shows the server message, or a fixed fallback text when it is null. Duration 0
                 // is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.requireContext(), error.getMsg() == null ? "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u8fd4\u56de\u91cd\u8bd5" : error.getMsg(), 0).show();

@@ -93,7 +93,7 @@ public final class CMInformationCollectionFragment
         ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getNavigator().navigateBack());
         // Every item whose title equals the event's title takes the new detail list, so duplicate
         // titles are all updated. areEqual also matches two null titles.
-        InformationEvents.observe(this, informationCollectionModel -> {
+        InformationEvents.observe(getViewLifecycleOwner(), informationCollectionModel -> {
             Iterator<CMInformationCollectionModel> iterator = fragment.informationList.iterator();
 
             while (iterator.hasNext()) {

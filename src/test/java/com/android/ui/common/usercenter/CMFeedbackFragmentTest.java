@@ -82,6 +82,25 @@ public class CMFeedbackFragmentTest {
         assertTrue(activity.findViewById(R.id.feedback).isShown());
     }
 
+    /** The records page's view made anew (as when the screen turns) after the server lost its records. */
+    @Test
+    public void recreatedRecordsViewShowsRecordsGoneFromTheServerAsEmpty() throws Exception {
+        ArouterNavigator.getCurrent().navigate("/module_king/feedback", null);
+        AppRobot.idle();
+        ((EditText) page().findViewById(R.id.feedback_edit)).setText("希望支持夜间模式");
+        AppRobot.tap(page().findViewById(R.id.send_button));
+        AppRobot.await(() -> AppRobot.topPage(activity) instanceof CMFeedbackRecordFragment
+                && ((RecyclerView) page().findViewById(R.id.feedback_recycler_view)).getChildCount() == 1);
+        server.stop();
+        server = AppRobot.startServer();
+
+        Fragment records = AppRobot.topPage(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(records).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(records).commitNow();
+        AppRobot.await(() -> page().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) page().findViewById(R.id.feedback_recycler_view)).getAdapter().getItemCount());
+    }
+
     @Test
     public void recordsListShowsTheFallbackWhenTheServerIsDown() throws Exception {
         server.stop();
