@@ -227,9 +227,9 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       }
 
       this.permissionRequested = true;
-      // An empty result array counts as denied, and only the first result decides the toast; 0 as
-      // duration is LENGTH_SHORT.
-      if (grantResults.length <= 0 || grantResults[0] != 0) {
+      // An empty result array counts as denied, and any of the three results denied shows the
+      // toast, as saving needs all three; 0 as duration is LENGTH_SHORT.
+      if (grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
          Toast.makeText(this.requireActivity(), "请打开权限", 0).show();
       }
    }

@@ -463,8 +463,8 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         // Set after every answer, granted or not. From then on a click without all three
         // permissions opens the settings prompt instead of asking again.
         this.permissionDenied = true;
-        // Only the first entry decides. That is CAMERA, given the order used in
-        // requestCameraPermissions, so a storage denial alone still continues.
+        // The first entry decides for the camera screens. That is CAMERA, given the order used in
+        // requestCameraPermissions, so a storage denial alone still opens them.
         if (grantResults.length <= 0 || grantResults[0] != 0) {
             Toast.makeText(requireActivity(), "请打开权限", 0).show();
             return;
@@ -484,6 +484,11 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         // Every code other than 5, 6, 7 and 1004 falls through to the media picker and is reused as
         // its request type. A new permission-gated action needs its own branch above this line.
         if (requestCode != 1004) {
+            // The media picker also needs the two storage entries.
+            if (grantResults.length < 3 || grantResults[1] != 0 || grantResults[2] != 0) {
+                Toast.makeText(requireActivity(), "请打开权限", 0).show();
+                return;
+            }
             // This picker setup repeats the one in pickMedia, so keep the two in step.
             PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
             selectionModel.imageEngine(GlideImageEngine.getInstance());
