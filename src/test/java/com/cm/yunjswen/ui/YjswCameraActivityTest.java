@@ -74,7 +74,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.ByteBuffer;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The camera screen on ShadowCameraManager's cameras; the platform parts it needs are stood in below. */
@@ -311,24 +310,15 @@ public class YjswCameraActivityTest {
         shadowOf(app).grantPermissions(PERMS);
         // The camera's thread is busy a moment, so the opened camera arrives after the surface changes.
         Handler cameraThread = ReflectionHelpers.getField(camera, "backgroundHandler");
-        CountDownLatch busy = new CountDownLatch(1);
         cameraThread.post(() -> {
             try {
-                busy.await();
+                Thread.sleep(200);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         });
         camera.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        new Thread(() -> {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            busy.countDown();
-        }).start();
         camera.surfaceChanged(((SurfaceView) camera.findViewById(R.id.surfaceView)).getHolder(), PixelFormat.RGBA_8888, 1080, 1920);
         idleAll();
         assertEquals(1, ReflectionHelpers.<Set<?>>getStaticField(ShadowCameraManager.class, "createdCameras").size());
