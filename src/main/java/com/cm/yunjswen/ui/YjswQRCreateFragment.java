@@ -27,7 +27,7 @@ import com.cm.yunjswen.databinding.FragmentQrCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrEmailCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrTextCreateBinding;
 import com.cm.yunjswen.databinding.FragmentQrWifiCreateBinding;
-import com.cm.yunjswen.databinding.Kzbaq1Binding;
+import com.cm.yunjswen.databinding.FragmentQrUrlCreateBinding;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.ArouterNavigator;
 
@@ -409,13 +409,13 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
     }
 
     public static final class YjswQRUrlCreateFragment extends CMBaseFragment {
-        private Kzbaq1Binding binding;
+        private FragmentQrUrlCreateBinding binding;
         public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             Intrinsics.checkNotNullParameter(inflater, "inflater");
-            Kzbaq1Binding it = Kzbaq1Binding.inflate(inflater, container, false);
+            FragmentQrUrlCreateBinding it = FragmentQrUrlCreateBinding.inflate(inflater, container, false);
             Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();

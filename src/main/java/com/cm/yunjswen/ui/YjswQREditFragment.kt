@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cm.yunjswen.R
-import com.cm.yunjswen.databinding.GzllaegBinding
+import com.cm.yunjswen.databinding.FragmentQrEditBinding
 import com.cm.yunjswen.entity.YjswQRCollectEntity
 import com.cm.protractor.util.BitmapUtil
 import com.cm.protractor.util.QrStore
@@ -93,7 +93,7 @@ class YjswQREditFragment : CMBaseFragment() {
         R.drawable.yjsw_template_12
     )
 
-    private lateinit var binding: GzllaegBinding
+    private lateinit var binding: FragmentQrEditBinding
     private val styleAdapter by lazy { YjswQREditStyleAdapter() }
 
     private var selectedIndex = 0
@@ -614,7 +614,7 @@ class YjswQREditFragment : CMBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = GzllaegBinding.inflate(inflater, container, false)
+    ): View = FragmentQrEditBinding.inflate(inflater, container, false)
         .also { binding = it }.root
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cm.yunjswen.databinding.F2h71cdvyBinding;
+import com.cm.yunjswen.databinding.RulerBinding;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.util.LinkedHashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
    path = "/module_flavors/qwsm_ruler"
 )
 public final class YjswRulerFragment extends CMBaseFragment {
-   private F2h71cdvyBinding binding;
+   private RulerBinding binding;
    /**
     * Emptied in onDestroyView through clearViewCache.
     */
@@ -32,7 +32,7 @@ public final class YjswRulerFragment extends CMBaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      F2h71cdvyBinding b = F2h71cdvyBinding.inflate(inflater, container, false);
+      RulerBinding b = RulerBinding.inflate(inflater, container, false);
       this.binding = b;
       return b.getRoot();
    }

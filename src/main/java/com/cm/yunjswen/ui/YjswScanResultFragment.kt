@@ -10,14 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.cm.yunjswen.databinding.KimipkiBinding
+import com.cm.yunjswen.databinding.FragmentScanResultBinding
 import com.mm.pp.vv.ui.utils.CMBaseFragment
 
 @Route(path = "/module_flavors/scanresult")
 class YjswScanResultFragment : CMBaseFragment() {
 
     
-    private lateinit var binding: KimipkiBinding
+    private lateinit var binding: FragmentScanResultBinding
     
     @JvmField
     @Autowired
@@ -63,7 +63,7 @@ class YjswScanResultFragment : CMBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = KimipkiBinding.inflate(inflater, container, false)
+        binding = FragmentScanResultBinding.inflate(inflater, container, false)
         return binding.root
     }
 

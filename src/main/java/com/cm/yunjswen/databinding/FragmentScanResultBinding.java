@@ -17,7 +17,7 @@ import com.cm.yunjswen.R;
 /**
  * Binding for the kimipki layout. bind requires six child ids and a ConstraintLayout root.
  */
-public final class KimipkiBinding implements ViewBinding {
+public final class FragmentScanResultBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class KimipkiBinding implements ViewBinding {
   @NonNull
   public final LinearLayout tvCopyText;
 
-  private KimipkiBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
+  private FragmentScanResultBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
       @NonNull TextView tvContent, @NonNull LinearLayout tvCopyText,
       @NonNull TextView tvScanTitle, @NonNull TextView tvTitle,
       @NonNull ConstraintLayout vContent) {
@@ -50,7 +50,7 @@ public final class KimipkiBinding implements ViewBinding {
   }
 
   @NonNull
-  public static KimipkiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentScanResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params. parent must be non-null when
     // attachToParent is true.
@@ -62,7 +62,7 @@ public final class KimipkiBinding implements ViewBinding {
   }
 
   @NonNull
-  public static KimipkiBinding bind(@NonNull View rootView) {
+  public static FragmentScanResultBinding bind(@NonNull View rootView) {
     int id;
     // A missing id breaks out with id still set, so the exception names the first missing view.
     missingId: {
@@ -103,7 +103,7 @@ public final class KimipkiBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new KimipkiBinding((ConstraintLayout) rootView, back, tvContent, tvCopyText,
+      return new FragmentScanResultBinding((ConstraintLayout) rootView, back, tvContent, tvCopyText,
           tvScanTitle, tvTitle, vContent);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ import com.cm.yunjswen.R;
  * Binding for the kzbaq1 layout, whose root is a LinearLayout, unlike the ConstraintLayout roots
  * of the other full bindings.
  */
-public final class Kzbaq1Binding implements ViewBinding {
+public final class FragmentQrUrlCreateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class Kzbaq1Binding implements ViewBinding {
   @NonNull
   public final TextView tvWww;
 
-  private Kzbaq1Binding(@NonNull LinearLayout rootView, @NonNull EditText editQrContent,
+  private FragmentQrUrlCreateBinding(@NonNull LinearLayout rootView, @NonNull EditText editQrContent,
       @NonNull TextView tvCn, @NonNull TextView tvCom, @NonNull TextView tvCreate,
       @NonNull TextView tvHttp, @NonNull TextView tvHttps, @NonNull TextView tvWww) {
     this.rootView = rootView;
@@ -62,7 +62,7 @@ public final class Kzbaq1Binding implements ViewBinding {
   }
 
   @NonNull
-  public static Kzbaq1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentQrUrlCreateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent supplies only layout params here; attaching is done by addView below.
     View root = inflater.inflate(R.layout.kzbaq1, parent, false);
@@ -74,7 +74,7 @@ public final class Kzbaq1Binding implements ViewBinding {
   }
 
   @NonNull
-  public static Kzbaq1Binding bind(@NonNull View rootView) {
+  public static FragmentQrUrlCreateBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in order. The first null breaks out with id still naming that view, and later
     // views are not checked.
@@ -122,7 +122,7 @@ public final class Kzbaq1Binding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new Kzbaq1Binding((LinearLayout) rootView, editQrContent, tvCn, tvCom, tvCreate,
+      return new FragmentQrUrlCreateBinding((LinearLayout) rootView, editQrContent, tvCn, tvCom, tvCreate,
           tvHttp, tvHttps, tvWww);
     }
     // Converts the failing id to its full resource name, package:id/name, for the error message.

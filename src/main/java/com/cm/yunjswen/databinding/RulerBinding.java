@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.cm.yunjswen.R;
 import com.cm.yunjswen.widget.RulerView;
 
-public final class F2h71cdvyBinding implements ViewBinding {
+public final class RulerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -23,14 +23,14 @@ public final class F2h71cdvyBinding implements ViewBinding {
     /**
      * bind requires rulerView, but no field stores it.
      */
-    private F2h71cdvyBinding(@NonNull ConstraintLayout rootView, @NonNull RulerView rulerView,
+    private RulerBinding(@NonNull ConstraintLayout rootView, @NonNull RulerView rulerView,
                              @NonNull TextView tvBack) {
         this.rootView = rootView;
         this.tvBack = tvBack;
     }
 
     @NonNull
-    public static F2h71cdvyBinding inflate(@NonNull LayoutInflater inflater,
+    public static RulerBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root itself. A true attachToParent needs
         // a non-null parent.
@@ -42,7 +42,7 @@ public final class F2h71cdvyBinding implements ViewBinding {
     }
 
     @NonNull
-    public static F2h71cdvyBinding bind(@NonNull View rootView) {
+    public static RulerBinding bind(@NonNull View rootView) {
         int id;
         // Breaking out of this block leaves id holding the view that was not found, and the throw
         // below reports it.
@@ -61,7 +61,7 @@ public final class F2h71cdvyBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
-            return new F2h71cdvyBinding((ConstraintLayout) rootView, rulerView, tvBack);
+            return new RulerBinding((ConstraintLayout) rootView, rulerView, tvBack);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ import com.cm.yunjswen.R;
  * Binding for the gzllaeg layout. bind requires all twenty-one child ids below, plus a
  * ConstraintLayout root.
  */
-public final class GzllaegBinding implements ViewBinding {
+public final class FragmentQrEditBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,7 +97,7 @@ public final class GzllaegBinding implements ViewBinding {
    * Parameter order differs from field declaration order. bind must pass arguments in exactly this
    * sequence, and since many neighbours share a type, a swap would still compile.
    */
-  private GzllaegBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
+  private FragmentQrEditBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView back,
       @NonNull EditText editQrTitle, @NonNull EditText editTemplateContent,
       @NonNull ImageView ivClear, @NonNull ImageView ivCollect, @NonNull ImageView ivEdit,
       @NonNull ImageView ivQr, @NonNull ImageView ivStyle, @NonNull RecyclerView rvStyle,
@@ -136,7 +136,7 @@ public final class GzllaegBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GzllaegBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentQrEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent is used only for layout params here; attaching happens separately below.
     View root = inflater.inflate(R.layout.gzllaeg, parent, false);
@@ -148,7 +148,7 @@ public final class GzllaegBinding implements ViewBinding {
   }
 
   @NonNull
-  public static GzllaegBinding bind(@NonNull View rootView) {
+  public static FragmentQrEditBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its id before searching. A null result breaks out with that id, so the
     // exception names the first missing view.
@@ -283,7 +283,7 @@ public final class GzllaegBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new GzllaegBinding((ConstraintLayout) rootView, back, editQrTitle, editTemplateContent,
+      return new FragmentQrEditBinding((ConstraintLayout) rootView, back, editQrTitle, editTemplateContent,
           ivClear, ivCollect, ivEdit, ivQr, ivStyle, rvStyle, title, tvBottomStyle, tvBottomText,
           tvGenerateTemplate, tvQrText, tvSave, tvTextNum, tvTime, bottomPanelLayout,
           bottomTextLayout, templateInputLayout, vTime);
