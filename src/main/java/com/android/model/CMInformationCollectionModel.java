@@ -3,8 +3,6 @@ package com.android.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * One section of the information collection list, with its rows and the text shown when it has
  * none.
@@ -21,14 +19,6 @@ public final class CMInformationCollectionModel implements Serializable {
         this.detailList = detailList;
         this.noDataStr = noDataStr;
         this.checkLogin = checkLogin;
-    }
-
-    /**
-     * Kotlin default-argument form: mask bit 4 defaults noDataStr, bit 8 defaults checkLogin.
-     */
-    public CMInformationCollectionModel(String title, ArrayList<CMInformationCollectionDetailModel> detailList,
-                                        String noDataStr, boolean checkLogin, int mask, DefaultConstructorMarker marker) {
-        this(title, detailList, (mask & 4) != 0 ? "" : noDataStr, (mask & 8) == 0 && checkLogin);
     }
 
     public final String getTitle() {

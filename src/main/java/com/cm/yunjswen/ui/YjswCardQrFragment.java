@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cm.yunjswen.databinding.FragmentYjswCardQrBinding;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.util.ArrayList;
@@ -137,13 +136,13 @@ public final class YjswCardQrFragment extends CMBaseFragment {
         final String address = StringsKt.trim(binding7.editAddress.getText().toString()).toString();
         // If all seven fields are blank, only a toast is shown and nothing is navigated to.
         if (StringsKt.isBlank(name) && StringsKt.isBlank(mobile) && StringsKt.isBlank(email) && StringsKt.isBlank(company) && StringsKt.isBlank(department) && StringsKt.isBlank(position) && StringsKt.isBlank(address)) {
-            CMBaseFragment.showToast$default(this, "请至少填写一项名片信息", 0, 2, null);
+            showToast("请至少填写一项名片信息");
             return;
         }
         final String buildVCard = buildVCard(name, mobile, email, company, department, position, address);
         // The vCard text is passed as qrContentStr, with a fixed business-card title, to the QR
         // editor route.
-        ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/media_editqr", MapsKt.mapOf(TuplesKt.to("qrContentStr", buildVCard), TuplesKt.to("titleStr", "名片二维码")), null, false, false, 28, null);
+        getNavigator().navigate("/module_flavors/media_editqr", MapsKt.mapOf(TuplesKt.to("qrContentStr", buildVCard), TuplesKt.to("titleStr", "名片二维码")));
     }
 
     /**

@@ -199,7 +199,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
      */
     private void generateQrCode() {
         if (StringsKt.isBlank(qrContent)) {
-            CMBaseFragment.showToast$default(this, "二维码内容为空", 0, 2, null);
+            showToast("二维码内容为空");
             return;
         }
         
@@ -233,7 +233,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
             // qrBitmap is cleared so that saveCardToAlbum refuses to capture a page without a
             // code.
             qrBitmap = null;
-            CMBaseFragment.showToast$default(this, "二维码生成失败", 0, 2, null);
+            showToast("二维码生成失败");
         }
     }
     
@@ -356,7 +356,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
     private void copyCardText() {
         String text = buildCardText();
         if (StringsKt.isBlank(text)) {
-            CMBaseFragment.showToast$default(this, "暂无可复制内容", 0, 2, null);
+            showToast("暂无可复制内容");
             return;
         }
         // A detached fragment has no context, and in that case copying silently does nothing.
@@ -368,7 +368,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
         }
         ClipData clipData = ClipData.newPlainText("名片信息", text);
         clipboardManager.setPrimaryClip(clipData);
-        CMBaseFragment.showToast$default(this, "已复制到剪贴板", 0, 2, null);
+        showToast("已复制到剪贴板");
     }
 
     /**
@@ -378,7 +378,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
         // qrBitmap only gates the save. The capture below takes the whole layoutSaveContent, not
         // just the code.
         if (qrBitmap == null) {
-            CMBaseFragment.showToast$default(this, "二维码生成失败，请稍后重试", 0, 2, null);
+            showToast("二维码生成失败，请稍后重试");
             return;
         }
         View shareView = binding.layoutSaveContent;

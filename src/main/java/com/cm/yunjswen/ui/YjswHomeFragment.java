@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cm.yunjswen.R;
 import com.cm.yunjswen.databinding.FragmentYjswHomeBinding;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.util.LinkedHashMap;
@@ -108,22 +107,22 @@ public final class YjswHomeFragment extends CMBaseFragment {
      */
     private static final void onCreateQrClick(YjswHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/createqr", null, null, false, false, 30, null);
+        this$0.getNavigator().navigate("/module_flavors/createqr", null);
     }
 
     private static final void onVideoQrClick(YjswHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/videoqr", null, null, false, false, 30, null);
+        this$0.getNavigator().navigate("/module_flavors/videoqr", null);
     }
 
     private static final void onPicQrClick(YjswHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/picqr", null, null, false, false, 30, null);
+        this$0.getNavigator().navigate("/module_flavors/picqr", null);
     }
 
     private static final void onCardQrClick(YjswHomeFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/cardqr", null, null, false, false, 30, null);
+        this$0.getNavigator().navigate("/module_flavors/cardqr", null);
     }
 
     private final void setupRecycler() {
@@ -145,7 +144,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
         Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
-        ArouterNavigator.navigate$default(this$0.getNavigator(), "/module_flavors/editqr", MapsKt.mapOf(TuplesKt.to("titleStr", "模板"), TuplesKt.to("presetTemplateIndex", Integer.valueOf(position))), null, false, false, 28, null);
+        this$0.getNavigator().navigate("/module_flavors/editqr", MapsKt.mapOf(TuplesKt.to("titleStr", "模板"), TuplesKt.to("presetTemplateIndex", Integer.valueOf(position))));
     }
 
     private final TemplateAdapter getAdapter() {

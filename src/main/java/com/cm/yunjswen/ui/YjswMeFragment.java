@@ -13,7 +13,6 @@ import com.android.model.CMInformationCollectionDetailModel;
 import com.android.model.CMInformationCollectionModel;
 import com.cm.yunjswen.databinding.FragmentMeBinding;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.DeviceInfo2;
 
 import java.util.ArrayList;
@@ -48,12 +47,12 @@ public final class YjswMeFragment extends CMBaseFragment {
     private static final void openPrivacyPolicy(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Shares its route with the user agreement screen; only the "url" value differs.
-        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getPrivacyPolicyUrl())), null, false, false, 28, null);
+        fragment.getNavigator().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getPrivacyPolicyUrl())));
     }
 
     private static final void openAbout(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_mine/index/about", null, null, false, false, 30, null);
+        fragment.getNavigator().navigate("/module_mine/index/about", null);
     }
 
     private final void initData() {
@@ -71,7 +70,7 @@ public final class YjswMeFragment extends CMBaseFragment {
 
     private static final void openUserAgreement(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getUserAgreementUrl())), null, false, false, 28, null);
+        fragment.getNavigator().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getUserAgreementUrl())));
     }
 
     private static final void openInformationCollection(YjswMeFragment fragment, View view) {
@@ -80,7 +79,7 @@ public final class YjswMeFragment extends CMBaseFragment {
         // device, then app.
         List<CMInformationCollectionModel> collectionModelList = new ArrayList<>();
         //信息收集列表
-        CMInformationCollectionModel collectionModel = new CMInformationCollectionModel("个人资料", new ArrayList<>(), "未获取个人信息~", false, 8, null);
+        CMInformationCollectionModel collectionModel = new CMInformationCollectionModel("个人资料", new ArrayList<>(), "未获取个人信息~", false);
         collectionModelList.add(collectionModel);
 
         //当前设备信息
@@ -136,7 +135,7 @@ public final class YjswMeFragment extends CMBaseFragment {
             detailModelList.add(macInfoModel);
         }
         // Wraps a fresh copy so the model does not share detailModelList.
-        CMInformationCollectionModel deviceInfoCollectionModel = new CMInformationCollectionModel("当前设备信息", new ArrayList<>(detailModelList), null, false, 12, null);
+        CMInformationCollectionModel deviceInfoCollectionModel = new CMInformationCollectionModel("当前设备信息", new ArrayList<>(detailModelList), "", false);
         collectionModelList.add(deviceInfoCollectionModel);
 
         List<CMInformationCollectionDetailModel> appInfoList = new ArrayList<>();
@@ -159,30 +158,26 @@ public final class YjswMeFragment extends CMBaseFragment {
         }
         appInfoList.add(appVersionInfoModel);
 
-        CMInformationCollectionModel appInfoCollectionModel = new CMInformationCollectionModel("应用信息", new ArrayList<>(appInfoList), null, false, 12, null);
+        CMInformationCollectionModel appInfoCollectionModel = new CMInformationCollectionModel("应用信息", new ArrayList<>(appInfoList), "", false);
         collectionModelList.add(appInfoCollectionModel);
 
         // The receiving screen must read the list under this same key.
-        ArouterNavigator.navigate$default(fragment.getNavigator(),
+        fragment.getNavigator().navigate(
                 "/module_king/information_collection",
                 MapsKt.mapOf(
                         TuplesKt.to("informationCollectionList", collectionModelList)
-                ),
-                null,
-                false,
-                false,
-                28, null);
+                ));
     }
 
     private static final void openFeedback(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/feedback", null, null, false, false, 30, null);
+        fragment.getNavigator().navigate("/module_king/feedback", null);
     }
 
     private static final void openThirdPartyShareList(YjswMeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Passes only a title and an empty-state text, so the target screen shows no entries.
-        ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false, 28, null);
+        fragment.getNavigator().navigate("/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")));
     }
 
     private final void setupClickListeners() {

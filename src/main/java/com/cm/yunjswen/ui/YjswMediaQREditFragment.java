@@ -42,7 +42,6 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.permissions.PermissionChecker;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.text.SimpleDateFormat;
@@ -177,21 +176,13 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
         binding.back.setOnClickListener(v -> getNavigator().navigateBack());
         binding.ivEdit.setOnClickListener(v -> getNavigator().navigateBack());
         binding.layoutActionBeautify.setOnClickListener(v -> showBeautifyDialog());
-        // 后三个参数使用默认值（掩码 28）
-        binding.layoutActionText.setOnClickListener(v -> ArouterNavigator.navigate$default(
-                getNavigator(),
+        binding.layoutActionText.setOnClickListener(v -> getNavigator().navigate(
                 "/module_flavors/media_qr_text",
                 MapsKt.mapOf(
                         TuplesKt.to("currentText", overlayText),
                         TuplesKt.to("currentColor", overlayTextColor),
                         TuplesKt.to("currentSize", overlayTextSize)
-                ),
-                null,
-                false,
-                false,
-                28,
-                null
-        ));
+                )));
         binding.layoutActionSave.setOnClickListener(v -> {
             // Saving goes ahead directly only when both read and write storage are granted.
             // Otherwise the system prompt is shown once, and after that the user is sent to
@@ -232,7 +223,7 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
                 tip = "取消收藏";
             }
             // 使用默认显示时长
-            CMBaseFragment.showToast$default(this, tip, 0, 2, null);
+            showToast(tip);
         });
     }
 
@@ -399,7 +390,7 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
             tip = BitmapUtil.saveToGallery(requireActivity(), captured) == null ? "保存失败" : "二维码保存相册成功";
         }
         // 使用默认显示时长
-        CMBaseFragment.showToast$default(this, tip, 0, 2, null);
+        showToast(tip);
     }
 
     private void showPermissionDialog(String content) {

@@ -29,7 +29,6 @@ import com.cm.protractor.util.QrStore;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.permissions.PermissionChecker;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.text.SimpleDateFormat;
@@ -138,9 +137,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
    }
 
    private static final void onCreateClick(YjswQRCollectFragment fragment, View view) {
-      // Mask 30 = 2+4+8+16 sets bits 1 to 4, so only the route comes from this call and the four
-      // following arguments take their declared defaults.
-      ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_flavors/createqr", null, null, false, false, 30, null);
+      fragment.getNavigator().navigate("/module_flavors/createqr", null);
    }
 
    private static final void onLedDetailClick(View view) {
@@ -153,7 +150,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
    }
 
    private static final void onLedPageClick(YjswQRCollectFragment fragment, View view) {
-      ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_flavors/qwsm_led", null, null, false, false, 30, null);
+      fragment.getNavigator().navigate("/module_flavors/qwsm_led", null);
    }
 
    private static final void onCollectChanged(YjswQRCollectFragment fragment, Object o) {

@@ -265,11 +265,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
             // grid click, or from the layout's initial text before any click.
             params[1] = TuplesKt.to("titleStr", fragment.binding.titleText.getText());
             params[2] = TuplesKt.to("presetTemplateIndex", -1);
-            // In the Kotlin default-argument call, 28 = 4 + 8 + 16 sets mask bits 2, 3 and 4. The
-            // three arguments after the bundle therefore take navigate's defaults, and the
-            // null/false/false passed here are ignored.
-            ArouterNavigator.navigate$default(navigator, "/module_flavors/editqr", MapsKt.mapOf(params),
-                    null, false, false, 28, null);
+            navigator.navigate("/module_flavors/editqr", MapsKt.mapOf(params));
         } else {
             Toast.makeText(fragment.getContext(),
                     "\u6709\u5185\u5bb9\u624d\u80fd\u751f\u6210\u4e8c\u7ef4\u7801\u54e6\uff0c\u8bf7\u8f93\u5165",

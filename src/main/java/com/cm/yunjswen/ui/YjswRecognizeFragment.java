@@ -112,7 +112,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                 }
                 // Both branches can end here with null when no candidate path passes the check.
                 if (imagePath == null || StringsKt.isBlank(imagePath)) {
-                    CMBaseFragment.showToast$default(YjswRecognizeFragment.this, "图片读取失败，请重试", 0, 2, null);
+                    YjswRecognizeFragment.this.showToast("图片读取失败，请重试");
                     return;
                 }
                 if (this.requestType == 4) {
@@ -123,11 +123,11 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                         YjswRecognizeFragment.handleQrResult(fragment, text);
                         return;
                     }
-                    CMBaseFragment.showToast$default(YjswRecognizeFragment.this, "未识别到二维码，请重试", 0, 2, null);
+                    YjswRecognizeFragment.this.showToast("未识别到二维码，请重试");
                     return;
                 }
                 ArouterNavigator navigator = YjswRecognizeFragment.getRouteHelper(YjswRecognizeFragment.this);
-                ArouterNavigator.navigate$default(navigator, "/module_flavors/picrecognition", MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.requestType)), TuplesKt.to("imagePath", imagePath)), null, false, false, 28, null);
+                navigator.navigate("/module_flavors/picrecognition", MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.requestType)), TuplesKt.to("imagePath", imagePath)));
             }
         }
     }
@@ -156,7 +156,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
 
     private static final void onProtractorClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
         if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
-            ArouterNavigator.navigate$default(yjswrecognizefragment.getNavigator(), "/module_flavors/yjsw_protractor", null, null, false, false, 30, null);
+            yjswrecognizefragment.getNavigator().navigate("/module_flavors/yjsw_protractor", null);
         } else if (yjswrecognizefragment.permissionDenied) {
             yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
         } else {
@@ -192,7 +192,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
      * This is the only tool that opens without a permission check.
      */
     private static final void onUnitConvertClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        ArouterNavigator.navigate$default(yjswrecognizefragment.getNavigator(), "/module_flavors/qwsm_unit_conversion", null, null, false, false, 30, null);
+        yjswrecognizefragment.getNavigator().navigate("/module_flavors/qwsm_unit_conversion", null);
     }
 
     /**
@@ -250,30 +250,30 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             QrStore pathStore = QrStore.INSTANCE;
             String videoPath = pathStore.getVideoPath(requireContext(), videoId);
             if (videoHelper.isVideoAvailable(requireContext(), videoPath)) {
-                ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/local_video_preview", MapsKt.mapOf(TuplesKt.to("videoId", videoId)), null, false, false, 28, null);
+                getNavigator().navigate("/module_flavors/local_video_preview", MapsKt.mapOf(TuplesKt.to("videoId", videoId)));
                 return;
             }
             // No return after the toast. The text still goes on through the image, vCard and plain
             // checks, so a screen still opens afterwards.
-            CMBaseFragment.showToast$default(this, "未找到对应视频，可能已被删除", 0, 2, null);
+            showToast("未找到对应视频，可能已被删除");
         }
         LocalImageHelper imageHelper = LocalImageHelper.INSTANCE;
         String imageId = imageHelper.parseImageId(str);
         if (!(imageId == null || StringsKt.isBlank(imageId))) {
             QrStore pathStore = QrStore.INSTANCE;
             if (imageHelper.isFileExists(pathStore.getImagePath(requireContext(), imageId))) {
-                ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/local_image_preview", MapsKt.mapOf(TuplesKt.to("imageId", imageId)), null, false, false, 28, null);
+                getNavigator().navigate("/module_flavors/local_image_preview", MapsKt.mapOf(TuplesKt.to("imageId", imageId)));
                 return;
             }
             // As above, the vCard or plain result screen still opens after this toast.
-            CMBaseFragment.showToast$default(this, "未找到对应图片，可能已被删除", 0, 2, null);
+            showToast("未找到对应图片，可能已被删除");
         }
         VCardParser.VCardInfo vCardInfo = VCardParser.INSTANCE.parse(str);
         if (vCardInfo != null) {
             // Every vCard field is passed, together with the raw text.
-            ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/cardqr_result", MapsKt.mapOf(TuplesKt.to("qrContentStr", str), TuplesKt.to("nameStr", vCardInfo.getName()), TuplesKt.to("mobileStr", vCardInfo.getMobile()), TuplesKt.to("emailStr", vCardInfo.getEmail()), TuplesKt.to("companyStr", vCardInfo.getCompany()), TuplesKt.to("departmentStr", vCardInfo.getDepartment()), TuplesKt.to("positionStr", vCardInfo.getPosition()), TuplesKt.to("addressStr", vCardInfo.getAddress())), null, false, false, 28, null);
+            getNavigator().navigate("/module_flavors/cardqr_result", MapsKt.mapOf(TuplesKt.to("qrContentStr", str), TuplesKt.to("nameStr", vCardInfo.getName()), TuplesKt.to("mobileStr", vCardInfo.getMobile()), TuplesKt.to("emailStr", vCardInfo.getEmail()), TuplesKt.to("companyStr", vCardInfo.getCompany()), TuplesKt.to("departmentStr", vCardInfo.getDepartment()), TuplesKt.to("positionStr", vCardInfo.getPosition()), TuplesKt.to("addressStr", vCardInfo.getAddress())));
         } else {
-            ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/scanresult", MapsKt.mapOf(TuplesKt.to("scanResultStr", str)), null, false, false, 28, null);
+            getNavigator().navigate("/module_flavors/scanresult", MapsKt.mapOf(TuplesKt.to("scanResultStr", str)));
         }
     }
 
@@ -499,7 +499,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             selectionModel.forResult(new MediaPickCallback(requestCode));
             return;
         }
-        ArouterNavigator.navigate$default(getNavigator(), "/module_flavors/yjsw_protractor", null, null, false, false, 30, null);
+        getNavigator().navigate("/module_flavors/yjsw_protractor", null);
     }
 
     /**

@@ -21,7 +21,6 @@ import com.android.network.user.viewmodel.CMFeedbackViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -122,8 +121,8 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
                 // adapter.
                 CMFeedbackRecordModel recordModel = recordList.get(i);
                 CMFeedbackRecordModel model = recordModel;
-                ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/feedback_record_detail",
-                    MapsKt.mapOf(TuplesKt.to("recordModel", model)), null, false, false, 28, null);
+                fragment.getNavigator().navigate("/module_king/feedback_record_detail",
+                    MapsKt.mapOf(TuplesKt.to("recordModel", model)));
             }
         );
     }

@@ -21,7 +21,6 @@ import com.android.utils.UserManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,8 +81,8 @@ public final class CMInformationCollectionFragment
             }
             // The receiving side looks these keys up by exact name, so a renamed key no longer
             // matches.
-            ArouterNavigator.navigate$default(fragment.getNavigator(), "/module_king/information_detail",
-                                      MapsKt.mapOf((Pair[]) new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}), null, false, false, 28, null);
+            fragment.getNavigator().navigate("/module_king/information_detail",
+                                      MapsKt.mapOf((Pair[]) new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}));
             return;
         });
     }

@@ -66,15 +66,6 @@ public final class ArouterNavigator {
     }
 
     /**
-     * Kotlin default-argument form used by the Java pages: mask bit 2 means no params; the three
-     * trailing arguments are always defaulted.
-     */
-    public static void navigate$default(ArouterNavigator navigator, String path, Map<String, ?> params,
-                                        Object options, boolean replace, boolean clearTop, int mask, Object marker) {
-        navigator.navigate(path, (mask & 2) != 0 ? null : params);
-    }
-
-    /**
      * Pops the page on top, or closes the host when no page was pushed.
      */
     public void navigateBack() {

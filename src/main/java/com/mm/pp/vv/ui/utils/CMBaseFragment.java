@@ -48,14 +48,4 @@ public class CMBaseFragment extends Fragment {
     public void showToast(String msg, int duration) {
         Toast.makeText(requireContext(), msg, duration).show();
     }
-
-    /**
-     * Kotlin default-argument form used by the Java pages: mask bit 2 means duration is defaulted.
-     */
-    public static void showToast$default(CMBaseFragment fragment, String msg, int duration, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            duration = Toast.LENGTH_SHORT;
-        }
-        fragment.showToast(msg, duration);
-    }
 }
