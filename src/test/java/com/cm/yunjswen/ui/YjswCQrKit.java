@@ -62,7 +62,10 @@ final class YjswCQrKit {
         return ((BitmapDrawable) ((ImageView) view(editor, R.id.iv_qr)).getDrawable()).getBitmap();
     }
 
-    /** ZXing's reading of the image (on a white border), or null. */
+    /**
+     * ZXing's reading of the image (on a white border), or null. A plain code that the detector
+     * misses (about one random content in a hundred) is read again as a pure barcode.
+     */
     static String decode(Bitmap image) {
         int w = image.getWidth() + 40, h = image.getHeight() + 40;
         Bitmap padded = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -71,11 +74,17 @@ final class YjswCQrKit {
         canvas.drawBitmap(image, 20, 20, null);
         int[] pixels = new int[w * h];
         padded.getPixels(pixels, 0, w, 0, 0, w, h);
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+            return new MultiFormatReader().decode(bitmap,
                     Map.of(DecodeHintType.TRY_HARDER, true, DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
         } catch (NotFoundException e) {
-            return null;
+            try {
+                return new MultiFormatReader().decode(bitmap,
+                        Map.of(DecodeHintType.PURE_BARCODE, true, DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
+            } catch (NotFoundException again) {
+                return null;
+            }
         }
     }
 
