@@ -39,7 +39,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -67,10 +66,8 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String s) {
-            Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
-            Intrinsics.checkNotNullParameter(s, "item");
-            ((TextView) baseViewHolder.getView(R.id.tv_title)).setText(s);
-            ImageView img = ((ImageView) baseViewHolder.getView(R.id.iv_icon));
+            baseViewHolder.<TextView>getView(R.id.tv_title).setText(s);
+            ImageView img = baseViewHolder.getView(R.id.iv_icon);
             // A title matching no case gets no setImageResource call, so the cell keeps whatever
             // image the view holder already had.
             switch (s) {
@@ -116,9 +113,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentQrCreateBinding it = FragmentQrCreateBinding.inflate(inflater, container, false);
-        Intrinsics.checkNotNullExpressionValue(it, "it");
         this.binding = it;
         return it.getRoot();
     }
@@ -211,9 +206,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
      * without animation.
      */
     private static void onBottomItemClick(YjswQRCreateFragment fragment, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
-        Intrinsics.checkNotNullParameter(view, "$noName_1");
         ViewPager2 viewPager = fragment.binding.viewPager;
         // Phone and official-account entries share the text page
         switch (position) {
@@ -247,7 +239,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
     }
 
     private static void onBackClick(YjswQRCreateFragment fragment, View v) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getNavigator().navigateBack();
     }
 
@@ -256,7 +247,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
      * editor. Child pages post an empty string when their fields are blank.
      */
     private static void onQrContent(YjswQRCreateFragment fragment, Object o) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (o.toString().length() > 0) {
             ArouterNavigator navigator = fragment.getNavigator();
             Pair[] params = new Pair[3];
@@ -282,9 +272,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(inflater, "inflater");
             FragmentQrTextCreateBinding it = FragmentQrTextCreateBinding.inflate(inflater, container, false);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
         }
@@ -310,7 +298,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * Both branches post. An empty input still sends "", so the parent can show its toast.
          */
         private static void onGenerateClick(YjswQRTextCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (fragment.binding.contentInput.getText().length() > 0) {
                 LiveEventBus.get("qrContent").post(fragment.binding.contentInput.getText().toString());
             } else {
@@ -328,9 +315,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(inflater, "inflater");
             FragmentQrEmailCreateBinding it = FragmentQrEmailCreateBinding.inflate(inflater, container, false);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
         }
@@ -364,27 +349,22 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * Each press appends again, so pressing twice yields the suffix twice.
          */
         private static void onQqClick(YjswQREmailCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("@qq.com");
         }
 
         private static void onMail126Click(YjswQREmailCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("@126.com");
         }
 
         private static void onMail163Click(YjswQREmailCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("@163.com");
         }
 
         private static void onSchuClick(YjswQREmailCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("@schu.com");
         }
 
         private static void onGenerateClick(YjswQREmailCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (fragment.binding.emailInput.getText().length() > 0) {
                 LiveEventBus.get("qrContent").post(fragment.binding.emailInput.getText().toString());
             } else {
@@ -410,9 +390,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(inflater, "inflater");
             FragmentQrUrlCreateBinding it = FragmentQrUrlCreateBinding.inflate(inflater, container, false);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
         }
@@ -444,32 +422,26 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         }
 
         private static void onHttpClick(YjswQRUrlCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("http://");
         }
 
         private static void onHttpsClick(YjswQRUrlCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("https://");
         }
 
         private static void onWwwClick(YjswQRUrlCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText("www");
         }
 
         private static void onComClick(YjswQRUrlCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText(".com");
         }
 
         private static void onCnClick(YjswQRUrlCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.appendText(".cn");
         }
 
         private static void onGenerateClick(YjswQRUrlCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (fragment.binding.editQrContent.getText().length() > 0) {
                 LiveEventBus.get("qrContent").post(fragment.binding.editQrContent.getText().toString());
             } else {
@@ -498,9 +470,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(inflater, "inflater");
             FragmentQrWifiCreateBinding it = FragmentQrWifiCreateBinding.inflate(inflater, container, false);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
         }
@@ -543,7 +513,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * that case, so there is no feedback loop.
          */
         private static void onWepChecked(YjswQRWifiCreateFragment fragment, CompoundButton buttonView, boolean isChecked) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (isChecked) {
                 fragment.binding.wpaCheck.setChecked(false);
                 fragment.binding.wpa2Check.setChecked(false);
@@ -551,7 +520,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         }
 
         private static void onWpaChecked(YjswQRWifiCreateFragment fragment, CompoundButton buttonView, boolean isChecked) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (isChecked) {
                 fragment.binding.wepCheck.setChecked(false);
                 fragment.binding.wpa2Check.setChecked(false);
@@ -559,7 +527,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
         }
 
         private static void onWpa2Checked(YjswQRWifiCreateFragment fragment, CompoundButton buttonView, boolean isChecked) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             if (isChecked) {
                 fragment.binding.wpaCheck.setChecked(false);
                 fragment.binding.wepCheck.setChecked(false);
@@ -572,7 +539,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * result. With an empty ssid the content starts with "\n".
          */
         private static void onGenerateClick(YjswQRWifiCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             String content = "";
             if (fragment.binding.ssidInput.getText().length() > 0) {
                 content = content + "网络名称：" + fragment.binding.ssidInput.getText();
@@ -608,9 +574,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(inflater, "inflater");
             FragmentQrBusinessCardCreateBinding it = FragmentQrBusinessCardCreateBinding.inflate(inflater, container, false);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
         }
@@ -637,7 +601,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * line, and a blank first field leaves a leading "\n".
          */
         private static void onGenerateClick(YjswQRBusinessCardCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             String content = "";
             if (fragment.binding.nameInput.getText().length() > 0) {
                 content = content + "姓名：" + fragment.binding.nameInput.getText();
@@ -666,9 +629,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(inflater, "inflater");
             FragmentQrAddressCreateBinding it = FragmentQrAddressCreateBinding.inflate(inflater, container, false);
-            Intrinsics.checkNotNullExpressionValue(it, "it");
             this.binding = it;
             return it.getRoot();
         }
@@ -695,7 +656,6 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
          * are skipped without leaving a placeholder line.
          */
         private static void onGenerateClick(YjswQRAddressCreateFragment fragment, View v) {
-            Intrinsics.checkNotNullParameter(fragment, "this$0");
             String content = "";
             if (fragment.binding.provinceInput.getText().length() > 0) {
                 content = content + "省：" + fragment.binding.provinceInput.getText();
