@@ -25,7 +25,6 @@ import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opened through ARouter by this path.
@@ -52,10 +51,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FragmentYjswHomeBinding inflate = FragmentYjswHomeBinding.inflate(inflater, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "it");
-        FragmentYjswHomeBinding it = inflate;
+        FragmentYjswHomeBinding it = FragmentYjswHomeBinding.inflate(inflater, container, false);
         this.binding = it;
         return it.getRoot();
     }
@@ -75,76 +71,42 @@ public final class YjswHomeFragment extends CMBaseFragment {
     }
 
     private void bindClicks() {
-        FragmentYjswHomeBinding binding = this.binding;
-        if (binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
         binding.btnCreateQr.setOnClickListener(v -> onCreateQrClick(this, v));
-        FragmentYjswHomeBinding binding2 = this.binding;
-        if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        binding2.btnVideoQr.setOnClickListener(v -> onVideoQrClick(this, v));
-        FragmentYjswHomeBinding binding3 = this.binding;
-        if (binding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        binding3.btnPicQr.setOnClickListener(v -> onPicQrClick(this, v));
-        FragmentYjswHomeBinding binding4 = this.binding;
-        if (binding4 != null) {
-            binding4.btnCardQr.setOnClickListener(v -> onCardQrClick(this, v));
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
+        binding.btnVideoQr.setOnClickListener(v -> onVideoQrClick(this, v));
+        binding.btnPicQr.setOnClickListener(v -> onPicQrClick(this, v));
+        binding.btnCardQr.setOnClickListener(v -> onCardQrClick(this, v));
     }
 
     /**
      * Each of these buttons opens its own module route with no extras.
      */
-    private static final void onCreateQrClick(YjswHomeFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getNavigator().navigate("/module_flavors/createqr", null);
+    private static final void onCreateQrClick(YjswHomeFragment fragment, View view) {
+        fragment.getNavigator().navigate("/module_flavors/createqr", null);
     }
 
-    private static final void onVideoQrClick(YjswHomeFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getNavigator().navigate("/module_flavors/videoqr", null);
+    private static final void onVideoQrClick(YjswHomeFragment fragment, View view) {
+        fragment.getNavigator().navigate("/module_flavors/videoqr", null);
     }
 
-    private static final void onPicQrClick(YjswHomeFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getNavigator().navigate("/module_flavors/picqr", null);
+    private static final void onPicQrClick(YjswHomeFragment fragment, View view) {
+        fragment.getNavigator().navigate("/module_flavors/picqr", null);
     }
 
-    private static final void onCardQrClick(YjswHomeFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getNavigator().navigate("/module_flavors/cardqr", null);
+    private static final void onCardQrClick(YjswHomeFragment fragment, View view) {
+        fragment.getNavigator().navigate("/module_flavors/cardqr", null);
     }
 
     private final void setupRecycler() {
-        FragmentYjswHomeBinding binding = this.binding;
-        if (binding != null) {
-            RecyclerView it = binding.rvTemplates;
-            it.setAdapter(getAdapter());
-            it.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-            getAdapter().setList(this.templateIds);
-            // position is the 0-based index of the cell, which equals the index into templateIds.
-            getAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> onTemplateClick(this, baseQuickAdapter, view, position));
-            return;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
-        throw null;
+        RecyclerView recyclerView = binding.rvTemplates;
+        recyclerView.setAdapter(getAdapter());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        getAdapter().setList(this.templateIds);
+        // position is the 0-based index of the cell, which equals the index into templateIds.
+        getAdapter().setOnItemClickListener((adapter, view, position) -> onTemplateClick(this, adapter, view, position));
     }
 
-    private static final void onTemplateClick(YjswHomeFragment this$0, BaseQuickAdapter $noName_0, View $noName_1, int position) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
-        Intrinsics.checkNotNullParameter($noName_1, "$noName_1");
-        this$0.getNavigator().navigate("/module_flavors/editqr", MapsKt.mapOf(TuplesKt.to("titleStr", "模板"), TuplesKt.to("presetTemplateIndex", Integer.valueOf(position))));
+    private static final void onTemplateClick(YjswHomeFragment fragment, BaseQuickAdapter adapter, View view, int position) {
+        fragment.getNavigator().navigate("/module_flavors/editqr", MapsKt.mapOf(TuplesKt.to("titleStr", "模板"), TuplesKt.to("presetTemplateIndex", Integer.valueOf(position))));
     }
 
     private final TemplateAdapter getAdapter() {
@@ -166,8 +128,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
         }
 
         protected void bindImage(BaseViewHolder holder, int imageResId) {
-            Intrinsics.checkNotNullParameter(holder, "holder");
-            ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(imageResId);
+            holder.<ImageView>getView(R.id.iv_icon).setImageResource(imageResId);
         }
 
         @Override
