@@ -2,6 +2,7 @@ package com.cm.yunjswen.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,19 +102,16 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       RecyclerView recyclerView = this.binding.recyclerView;
       recyclerView.setAdapter(this.getAdapter());
       recyclerView.setLayoutManager(new GridLayoutManager(this.requireContext(), 2));
-      QrStore qrStore = QrStore.INSTANCE;
-      Context context = this.requireContext();
-      this.collectList = qrStore.getQrCollectList(context);
+      this.collectList = QrStore.INSTANCE.getQrCollectList(this.requireContext());
 
-      // visibility 8 is View.GONE and 0 is View.VISIBLE. With an empty store the adapter is given
-      // the empty list, so no code removed meanwhile stays in the grid.
+      // With an empty store the adapter is given the empty list, so no code removed meanwhile
+      // stays in the grid.
       if (this.collectList.size() > 0) {
-         this.binding.emptyView.setVisibility(8);
-         BaseQuickAdapter<YjswQRCollectEntity, BaseViewHolder> adapter = this.getAdapter();
-         adapter.setList(this.collectList);
+         this.binding.emptyView.setVisibility(View.GONE);
+         this.getAdapter().setList(this.collectList);
          this.getAdapter().notifyDataSetChanged();
       } else {
-         this.binding.emptyView.setVisibility(0);
+         this.binding.emptyView.setVisibility(View.VISIBLE);
          this.getAdapter().setList(this.collectList);
       }
 
@@ -162,23 +159,20 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
     * clears the grid.
     */
    private final void refreshList() {
-      QrStore qrStore = QrStore.INSTANCE;
-      Context context = this.requireContext();
-      this.collectList = qrStore.getQrCollectList(context);
+      this.collectList = QrStore.INSTANCE.getQrCollectList(this.requireContext());
 
       if (this.collectList.size() > 0) {
-         this.binding.emptyView.setVisibility(8);
+         this.binding.emptyView.setVisibility(View.GONE);
       } else {
-         this.binding.emptyView.setVisibility(0);
+         this.binding.emptyView.setVisibility(View.VISIBLE);
       }
 
-      BaseQuickAdapter<YjswQRCollectEntity, BaseViewHolder> adapter = this.getAdapter();
-      adapter.setList(this.collectList);
+      this.getAdapter().setList(this.collectList);
       this.getAdapter().notifyDataSetChanged();
    }
 
    /**
-    * Returns false at the first permission that is not PERMISSION_GRANTED (0); an empty array
+    * Returns false at the first permission that is not PERMISSION_GRANTED; an empty array
     * would return true.
     */
    private final boolean hasAllPermissions(Context context) {
@@ -186,19 +180,12 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
 
       for (int i = 0, length = permissions.length; i < length; ++i) {
          String permission = permissions[i];
-         if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             return false;
          }
       }
 
       return true;
-   }
-
-   /**
-    * Static bridge used by the inner adapter's save handler.
-    */
-   public static final boolean access$hasAllPermissions(YjswQRCollectFragment fragment, Context context) {
-      return fragment.hasAllPermissions(context);
    }
 
    public final LoadingDialog getPermissionDialog() {
@@ -225,9 +212,11 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
 
       this.permissionRequested = true;
       // An empty result array counts as denied, and any of the three results denied shows the
-      // toast, as saving needs all three; 0 as duration is LENGTH_SHORT.
-      if (grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
-         Toast.makeText(this.requireActivity(), "请打开权限", 0).show();
+      // toast, as saving needs all three.
+      if (grantResults.length < 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+            || grantResults[1] != PackageManager.PERMISSION_GRANTED
+            || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
+         Toast.makeText(this.requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
       }
    }
 
@@ -236,8 +225,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
     * permissions is requested, and the request code is not checked on return.
     */
    public final void requestCameraPermission(int requestCode) {
-      FragmentActivity activity = this.requireActivity();
-      LoadingDialog dialog = new LoadingDialog(activity);
+      LoadingDialog dialog = new LoadingDialog(this.requireActivity());
       dialog.show();
       this.permissionDialog = dialog;
       this.requestPermissions(this.permissions, requestCode);
@@ -252,11 +240,11 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
          PictureCustomDialog dialog = new PictureCustomDialog(this.getContext(), R.layout.picture_wind_base_dialog);
          dialog.setCancelable(false);
          dialog.setCanceledOnTouchOutside(false);
-         Button btnCancel = (Button)dialog.findViewById(R.id.btn_cancel);
-         Button btnCommit = (Button)dialog.findViewById(R.id.btn_commit);
+         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+         Button btnCommit = dialog.findViewById(R.id.btn_commit);
          btnCommit.setText(this.getString(R.string.picture_go_setting));
-         TextView tvTitle = (TextView)dialog.findViewById(R.id.tvTitle);
-         TextView tvContent = (TextView)dialog.findViewById(R.id.tv_content);
+         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+         TextView tvContent = dialog.findViewById(R.id.tv_content);
          tvTitle.setText(this.getString(R.string.picture_prompt));
          tvContent.setText(content);
          YjswQRCollectFragment fragment = this;
@@ -294,12 +282,12 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
        */
       @Override
       protected void convert(BaseViewHolder holder, YjswQRCollectEntity item) {
-         ((TextView)holder.getView(R.id.tv_time)).setText(this.formatTime(item.getCollectTime()));
-         ((ImageView)holder.getView(R.id.iv_qr)).setImageBitmap(BitmapUtil.base64ToBitmap(item.getQrBitmapBase64()));
-         ImageView ivUncollect = (ImageView)holder.getView(R.id.iv_uncollect);
+         holder.<TextView>getView(R.id.tv_time).setText(this.formatTime(item.getCollectTime()));
+         holder.<ImageView>getView(R.id.iv_qr).setImageBitmap(BitmapUtil.base64ToBitmap(item.getQrBitmapBase64()));
+         ImageView ivUncollect = holder.getView(R.id.iv_uncollect);
          YjswQRCollectFragment fragment = YjswQRCollectFragment.this;
          ivUncollect.setOnClickListener(view -> onUncollectClick(fragment, item, view));
-         ImageView ivSave = (ImageView)holder.getView(R.id.iv_save);
+         ImageView ivSave = holder.getView(R.id.iv_save);
          YjswQRCollectAdapter adapter = this;
          ivSave.setOnClickListener(view -> onSaveClick(fragment, adapter, item, view));
       }
@@ -319,8 +307,7 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
        * asks with request code 3.
        */
       private final void onSaveClick(YjswQRCollectFragment fragment, YjswQRCollectAdapter adapter, YjswQRCollectEntity item, View view) {
-         FragmentActivity activity = fragment.requireActivity();
-         if (YjswQRCollectFragment.access$hasAllPermissions(fragment, activity)) {
+         if (fragment.hasAllPermissions(fragment.requireActivity())) {
             Bitmap bitmap = BitmapUtil.base64ToBitmap(item.getQrBitmapBase64());
             adapter.saveBitmap(bitmap);
          } else if (fragment.isPermissionRequested()) {
@@ -331,17 +318,14 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
       }
 
       private final void onUncollectClick(YjswQRCollectFragment fragment, YjswQRCollectEntity item, View view) {
-         QrStore qrStore = QrStore.INSTANCE;
-         Context context = fragment.requireContext();
          // Only the store changes here; the grid updates only when refreshList runs.
-         qrStore.removeQrCollect(context, item);
+         QrStore.INSTANCE.removeQrCollect(fragment.requireContext(), item);
       }
 
       private final void saveBitmap(Bitmap bitmap) {
          BitmapUtil.saveBitmapToCache(YjswQRCollectFragment.this.requireActivity(), bitmap);
          boolean saved = BitmapUtil.saveToGallery(YjswQRCollectFragment.this.requireActivity(), bitmap) != null;
-         // Duration 1 is LENGTH_LONG.
-         Toast.makeText(YjswQRCollectFragment.this.requireActivity(), saved ? "保存相册成功" : "保存失败", 1).show();
+         Toast.makeText(YjswQRCollectFragment.this.requireActivity(), saved ? "保存相册成功" : "保存失败", Toast.LENGTH_LONG).show();
       }
    }
 }
