@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cm.yunjswen.databinding.FragmentYjswCardQrBinding;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
@@ -20,7 +18,6 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -35,14 +32,8 @@ public final class YjswCardQrFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FragmentYjswCardQrBinding inflate = FragmentYjswCardQrBinding.inflate(inflater, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "it");
-        FragmentYjswCardQrBinding it = inflate;
-        this.binding = it;
-        ConstraintLayout root = it.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "inflate(inflater, contai\u2026lso { binding = it }.root");
-        return root;
+        this.binding = FragmentYjswCardQrBinding.inflate(inflater, container, false);
+        return this.binding.getRoot();
     }
 
     @Override
@@ -57,34 +48,17 @@ public final class YjswCardQrFragment extends CMBaseFragment {
         bindClicks();
     }
 
-    /**
-     * Each binding read throws UninitializedPropertyAccessException if it runs before onCreateView
-     * has set binding.
-     */
     private void bindClicks() {
-        FragmentYjswCardQrBinding binding = this.binding;
-        if (binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        binding.back.setOnClickListener(v -> onBackClick(this, v));
-        FragmentYjswCardQrBinding binding2 = this.binding;
-        if (binding2 != null) {
-            binding2.btnGenerateQr.setOnClickListener(v -> onGenerateClick(this, v));
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
+        this.binding.back.setOnClickListener(v -> onBackClick(this, v));
+        this.binding.btnGenerateQr.setOnClickListener(v -> onGenerateClick(this, v));
     }
 
-    private static final void onBackClick(YjswCardQrFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getNavigator().navigateBack();
+    private static final void onBackClick(YjswCardQrFragment fragment, View view) {
+        fragment.getNavigator().navigateBack();
     }
 
-    private static final void onGenerateClick(YjswCardQrFragment this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.generateVCard();
+    private static final void onGenerateClick(YjswCardQrFragment fragment, View view) {
+        fragment.generateVCard();
     }
 
     /**
@@ -92,57 +66,22 @@ public final class YjswCardQrFragment extends CMBaseFragment {
      * non-blank.
      */
     private void generateVCard() {
-        FragmentYjswCardQrBinding binding = this.binding;
-        if (binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String name = StringsKt.trim(binding.editName.getText().toString()).toString();
-        FragmentYjswCardQrBinding binding2 = this.binding;
-        if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String mobile = StringsKt.trim(binding2.editMobile.getText().toString()).toString();
-        FragmentYjswCardQrBinding binding3 = this.binding;
-        if (binding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String email = StringsKt.trim(binding3.editEmail.getText().toString()).toString();
-        FragmentYjswCardQrBinding binding4 = this.binding;
-        if (binding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String company = StringsKt.trim(binding4.editCompany.getText().toString()).toString();
-        FragmentYjswCardQrBinding binding5 = this.binding;
-        if (binding5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String department = StringsKt.trim(binding5.editDepartment.getText().toString()).toString();
-        FragmentYjswCardQrBinding binding6 = this.binding;
-        if (binding6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String position = StringsKt.trim(binding6.editPosition.getText().toString()).toString();
-        FragmentYjswCardQrBinding binding7 = this.binding;
-        if (binding7 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final String address = StringsKt.trim(binding7.editAddress.getText().toString()).toString();
+        final String name = StringsKt.trim(this.binding.editName.getText().toString()).toString();
+        final String mobile = StringsKt.trim(this.binding.editMobile.getText().toString()).toString();
+        final String email = StringsKt.trim(this.binding.editEmail.getText().toString()).toString();
+        final String company = StringsKt.trim(this.binding.editCompany.getText().toString()).toString();
+        final String department = StringsKt.trim(this.binding.editDepartment.getText().toString()).toString();
+        final String position = StringsKt.trim(this.binding.editPosition.getText().toString()).toString();
+        final String address = StringsKt.trim(this.binding.editAddress.getText().toString()).toString();
         // If all seven fields are blank, only a toast is shown and nothing is navigated to.
         if (StringsKt.isBlank(name) && StringsKt.isBlank(mobile) && StringsKt.isBlank(email) && StringsKt.isBlank(company) && StringsKt.isBlank(department) && StringsKt.isBlank(position) && StringsKt.isBlank(address)) {
             showToast("请至少填写一项名片信息");
             return;
         }
-        final String buildVCard = buildVCard(name, mobile, email, company, department, position, address);
+        final String vCard = buildVCard(name, mobile, email, company, department, position, address);
         // The vCard text is passed as qrContentStr, with a fixed business-card title, to the QR
         // editor route.
-        getNavigator().navigate("/module_flavors/media_editqr", MapsKt.mapOf(TuplesKt.to("qrContentStr", buildVCard), TuplesKt.to("titleStr", "名片二维码")));
+        getNavigator().navigate("/module_flavors/media_editqr", MapsKt.mapOf(TuplesKt.to("qrContentStr", vCard), TuplesKt.to("titleStr", "名片二维码")));
     }
 
     /**
@@ -153,24 +92,23 @@ public final class YjswCardQrFragment extends CMBaseFragment {
         // BEGIN and VERSION must stay the first two lines, and END:VCARD is appended last.
         final Collection lines = CollectionsKt.mutableListOf("BEGIN:VCARD", "VERSION:3.0");
         if (!StringsKt.isBlank(name)) {
-            lines.add(Intrinsics.stringPlus("FN:", escape(name)));
+            lines.add("FN:" + escape(name));
             // The whole name goes into the family-name slot, followed by four empty components.
             lines.add("N:" + escape(name) + ";;;;");
         }
         if (!StringsKt.isBlank(mobile)) {
-            lines.add(Intrinsics.stringPlus("TEL;TYPE=CELL:", escape(mobile)));
+            lines.add("TEL;TYPE=CELL:" + escape(mobile));
         }
         if (!StringsKt.isBlank(email)) {
-            lines.add(Intrinsics.stringPlus("EMAIL;TYPE=WORK:", escape(email)));
+            lines.add("EMAIL;TYPE=WORK:" + escape(email));
         }
         // ORG holds the non-blank ones of company and department, in that order, separated by ";".
         // Both filled gives "ORG:Co;Sales", and only department gives "ORG:Sales".
         if (!StringsKt.isBlank(company) || !StringsKt.isBlank(department)) {
-            Iterable iterable = CollectionsKt.listOf(company, department);
-            Collection arrayList = new ArrayList();
-            for (Object element : iterable) {
+            Collection orgFields = new ArrayList();
+            for (Object element : CollectionsKt.listOf(company, department)) {
                 if (!StringsKt.isBlank((String) element)) {
-                    arrayList.add(element);
+                    orgFields.add(element);
                 }
             }
             // 对每个非空的组织字段做 vCard 转义
@@ -185,16 +123,13 @@ public final class YjswCardQrFragment extends CMBaseFragment {
 
                 @Override
                 public final CharSequence invoke(String it) {
-                    Intrinsics.checkNotNullParameter(it, "it");
-                    return YjswCardQrFragment.access$escape(YjswCardQrFragment.this, it);
+                    return escape(it);
                 }
             }
-            lines.add(Intrinsics.stringPlus(
-                    "ORG:",
-                    CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", new EscapeTransform())));
+            lines.add("ORG:" + CollectionsKt.joinToString(orgFields, ";", "", "", -1, "...", new EscapeTransform()));
         }
         if (!StringsKt.isBlank(position)) {
-            lines.add(Intrinsics.stringPlus("TITLE:", escape(position)));
+            lines.add("TITLE:" + escape(position));
         }
         if (!StringsKt.isBlank(address)) {
             // The address sits in the street slot of the seven-part ADR value. For example, "a, b"
@@ -213,13 +148,6 @@ public final class YjswCardQrFragment extends CMBaseFragment {
      */
     private final String escape(String str) {
         return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "\\", "\\\\", false), ";", "\\;", false), ",", "\\,", false), "\n", "\\n", false);
-    }
-
-    /**
-     * Static bridge so the local EscapeTransform class can call the private escape method.
-     */
-    public static final String access$escape(YjswCardQrFragment fragment, String str) {
-        return fragment.escape(str);
     }
 
     @Override
