@@ -8,11 +8,9 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -33,7 +31,6 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
@@ -48,11 +45,10 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
     public String currentText;
 
     /**
-     * -16777216 is the int for ARGB 0xFF000000, opaque black. It equals the first palette entry,
-     * so that swatch starts highlighted.
+     * It equals the first palette entry, so that swatch starts highlighted.
      */
     @Autowired
-    public int currentColor = -16777216;
+    public int currentColor = Color.BLACK;
 
     /**
      * Clamped to 12..32 in initViews before it reaches the seek bar.
@@ -89,7 +85,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      * by value, so a preset colour outside the palette highlights nothing but is still posted on
      * confirm.
      */
-    private int selectedColor = -16777216;
+    private int selectedColor = Color.BLACK;
 
     /**
      * The adapter is built on the first getColorAdapter call, not at construction.
@@ -100,7 +96,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
 
     public YjswMediaQrTextFragment() {
         super();
-        this.colorAdapterLazy = LazyKt.lazy((Function0) (() -> new ColorAdapter()));
+        this.colorAdapterLazy = LazyKt.lazy(() -> new ColorAdapter());
     }
 
     /**
@@ -108,22 +104,11 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      * listeners.
      */
     private final void bindListeners() {
-        FragmentYjswMediaQrTextBinding backBinding = this.binding;
-        FragmentYjswMediaQrTextBinding fragmentYjswMediaQrTextBinding = null;
         // binding is assigned only in onCreateView, so any use before that throws.
-        if (backBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            backBinding = null;
-        }
-        backBinding.back.setOnClickListener((v) -> {
+        this.binding.back.setOnClickListener((v) -> {
             onCancelClick(this, v);
         });
-        FragmentYjswMediaQrTextBinding editBinding = this.binding;
-        if (editBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            editBinding = null;
-        }
-        editBinding.editText.addTextChangedListener(new TextWatcher() {
+        this.binding.editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -135,27 +120,11 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
                 }
                 // Input is limited to 6 characters
                 if (text.length() > 6) {
-                    FragmentYjswMediaQrTextBinding textBinding = YjswMediaQrTextFragment.this.binding;
-                    FragmentYjswMediaQrTextBinding fragmentYjswMediaQrTextBinding = null;
-                    if (textBinding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        textBinding = null;
-                    }
-                    EditText editText = textBinding.editText;
-                    String s2 = text.substring(0, 6);
-                    Intrinsics.checkNotNullExpressionValue(s2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     // setText re-enters this watcher with exactly six characters. That call takes
                     // the else branch, so the recursion stops after one level.
-                    editText.setText((CharSequence) s2);
-                    FragmentYjswMediaQrTextBinding fragmentYjswMediaQrTextBinding2 = YjswMediaQrTextFragment.this.binding;
-                    if (fragmentYjswMediaQrTextBinding2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    } else {
-                        fragmentYjswMediaQrTextBinding = fragmentYjswMediaQrTextBinding2;
-                    }
-                    FragmentYjswMediaQrTextBinding selectionBinding = fragmentYjswMediaQrTextBinding;
+                    YjswMediaQrTextFragment.this.binding.editText.setText(text.substring(0, 6));
                     // Puts the cursor after the kept text so further typing appends at the end.
-                    selectionBinding.editText.setSelection(6);
+                    YjswMediaQrTextFragment.this.binding.editText.setSelection(6);
                     YjswMediaQrTextFragment.this.updateCounter(6);
                 } else {
                     YjswMediaQrTextFragment.this.updateCounter(text.length());
@@ -165,21 +134,11 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
             @Override
             public void afterTextChanged(Editable s) {}
         });
-        FragmentYjswMediaQrTextBinding seekBarBinding = this.binding;
-        if (seekBarBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            seekBarBinding = null;
-        }
-        seekBarBinding.seekTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                FragmentYjswMediaQrTextBinding sizeBinding = YjswMediaQrTextFragment.this.binding;
-                if (sizeBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    sizeBinding = null;
-                }
                 // Progress 0 corresponds to the minimum text size 12
-                sizeBinding.tvSizeValue.setText(String.valueOf(progress + 12));
+                YjswMediaQrTextFragment.this.binding.tvSizeValue.setText(String.valueOf(progress + 12));
             }
 
             @Override
@@ -191,13 +150,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
         getColorAdapter().setOnItemClickListener((adapter, view, position) -> {
             onColorItemClick(this, adapter, view, position);
         });
-        FragmentYjswMediaQrTextBinding confirmBinding = this.binding;
-        if (confirmBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        } else {
-            fragmentYjswMediaQrTextBinding = confirmBinding;
-        }
-        fragmentYjswMediaQrTextBinding.tvConfirm.setOnClickListener((v) -> {
+        this.binding.tvConfirm.setOnClickListener((v) -> {
             onConfirmClick(this, v);
         });
     }
@@ -206,7 +159,6 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      * Leaves without posting anything, so the caller keeps its previous values.
      */
     private static final void onCancelClick(YjswMediaQrTextFragment fragment, View it) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getNavigator().navigateBack();
     }
 
@@ -216,30 +168,19 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      */
     private static final void onConfirmClick(YjswMediaQrTextFragment fragment, View it) {
         String text;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Gson json = new Gson();
-        FragmentYjswMediaQrTextBinding textBinding = fragment.binding;
-        if (textBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            textBinding = null;
-        }
-        Editable text2 = textBinding.editText.getText();
-        if (text2 == null) {
+        Editable editable = fragment.binding.editText.getText();
+        if (editable == null) {
             text = null;
         } else {
-            text = text2.toString();
+            text = editable.toString();
         }
         if (text == null) {
             text = "";
         }
         int color = fragment.selectedColor;
-        FragmentYjswMediaQrTextBinding sizeBinding = fragment.binding;
-        if (sizeBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            sizeBinding = null;
-        }
         // Uses the same offset as the seek bar listener. For example, progress 4 gives size 16.
-        int textSize = sizeBinding.seekTextSize.getProgress() + 12;
+        int textSize = fragment.binding.seekTextSize.getProgress() + 12;
         String data = json.toJson(new YjswMediaQrTextConfig(text, color, textSize));
         // Receivers on this key get a JSON string to parse as YjswMediaQrTextConfig. Empty input
         // is posted as "". The post happens before pop so the page is still active when it is
@@ -252,12 +193,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
      * The display is capped at six, so an injected text longer than six still reads "6/6".
      */
     private final void updateCounter(int length) {
-        FragmentYjswMediaQrTextBinding counterBinding = this.binding;
-        if (counterBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            counterBinding = null;
-        }
-        counterBinding.tvCount.setText(RangesKt.coerceAtMost(length, 6) + "/6");
+        this.binding.tvCount.setText(RangesKt.coerceAtMost(length, 6) + "/6");
     }
 
     private final ColorAdapter getColorAdapter() {
@@ -268,68 +204,26 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
         // Working copy: picking a swatch changes only selectedColor and leaves the injected
         // currentColor as it was.
         this.selectedColor = this.currentColor;
-        FragmentYjswMediaQrTextBinding textBinding = this.binding;
-        if (textBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            textBinding = null;
-        }
-        EditText editText = textBinding.editText;
         String str = this.currentText;
         if (str == null) {
             str = "";
         }
-        editText.setText(str);
-        FragmentYjswMediaQrTextBinding selectionBinding = this.binding;
-        if (selectionBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            selectionBinding = null;
-        }
-        EditText editText2 = selectionBinding.editText;
-        FragmentYjswMediaQrTextBinding selectionTextBinding = this.binding;
-        if (selectionTextBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            selectionTextBinding = null;
-        }
-        Editable text2 = selectionTextBinding.editText.getText();
+        this.binding.editText.setText(str);
+        Editable editable = this.binding.editText.getText();
         // Places the cursor at the end of the preset text; empty text gives 0.
-        editText2.setSelection(text2 == null ? 0 : text2.length());
-        FragmentYjswMediaQrTextBinding counterBinding = this.binding;
-        if (counterBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            counterBinding = null;
-        }
-        Editable counterText = counterBinding.editText.getText();
+        this.binding.editText.setSelection(editable == null ? 0 : editable.length());
+        Editable counterText = this.binding.editText.getText();
         // Set by hand because the text watcher is not attached yet.
         updateCounter(counterText != null ? counterText.length() : 0);
         // Examples: currentSize 40 becomes 32, giving progress 20; currentSize 0 or 5 becomes 12,
         // giving progress 0.
         final int textSize = RangesKt.coerceIn(this.currentSize, 12, 32);
         final int progress = textSize - 12;
-        FragmentYjswMediaQrTextBinding seekBarBinding = this.binding;
-        if (seekBarBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            seekBarBinding = null;
-        }
-        seekBarBinding.seekTextSize.setProgress(progress);
-        FragmentYjswMediaQrTextBinding sizeBinding = this.binding;
-        if (sizeBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            sizeBinding = null;
-        }
+        this.binding.seekTextSize.setProgress(progress);
         // Written directly because the seek bar listener is not bound yet.
-        sizeBinding.tvSizeValue.setText(String.valueOf(textSize));
-        FragmentYjswMediaQrTextBinding layoutBinding = this.binding;
-        if (layoutBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            layoutBinding = null;
-        }
-        layoutBinding.rvColor.setLayoutManager(new GridLayoutManager(requireContext(), 5));
-        FragmentYjswMediaQrTextBinding adapterBinding = this.binding;
-        if (adapterBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            adapterBinding = null;
-        }
-        adapterBinding.rvColor.setAdapter(getColorAdapter());
+        this.binding.tvSizeValue.setText(String.valueOf(textSize));
+        this.binding.rvColor.setLayoutManager(new GridLayoutManager(requireContext(), 5));
+        this.binding.rvColor.setAdapter(getColorAdapter());
         // toList hands the adapter a separate list with the same order, so click positions still
         // match colorOptions.
         getColorAdapter().setList(CollectionsKt.toList(this.colorOptions));
@@ -337,9 +231,6 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
     }
 
     private static final void onColorItemClick(YjswMediaQrTextFragment fragment, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
-        Intrinsics.checkNotNullParameter(view, "$noName_1");
         // position indexes colorOptions, which holds the same order as the adapter's copy.
         fragment.selectedColor = fragment.colorOptions.get(position).getColorValue();
         // A full refresh is needed because both the previously and the newly selected swatches
@@ -349,13 +240,8 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FragmentYjswMediaQrTextBinding it = FragmentYjswMediaQrTextBinding.inflate(inflater, container, false);
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        this.binding = it;
-        ConstraintLayout root = it.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "inflate(inflater, contai\u2026lso { binding = it }.root");
-        return root;
+        this.binding = FragmentYjswMediaQrTextBinding.inflate(inflater, container, false);
+        return this.binding.getRoot();
     }
 
     @Override
@@ -390,8 +276,6 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, ColorOption item) {
-            Intrinsics.checkNotNullParameter(holder, "holder");
-            Intrinsics.checkNotNullParameter(item, "item");
             ((TextView) holder.getView(R.id.tv_label)).setText(item.getLabel());
             View colorView = holder.getView(R.id.view_color);
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -403,7 +287,7 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
             YjswMediaQrTextFragment fragment = YjswMediaQrTextFragment.this;
             borderDrawable.setShape(GradientDrawable.OVAL);
             // A transparent fill keeps the swatch underneath visible, so only the ring is drawn.
-            borderDrawable.setColor(0);
+            borderDrawable.setColor(Color.TRANSPARENT);
             // The selected color gets a thicker, highlighted border
             borderDrawable.setStroke(item.getColorValue() == fragment.selectedColor ? 3 : 1, Color.parseColor(item.getColorValue() == fragment.selectedColor ? "#1675E0" : "#E3EAF2"));
             borderView.setBackground(borderDrawable);
@@ -418,7 +302,6 @@ public final class YjswMediaQrTextFragment extends CMBaseFragment {
         private final String label;
 
         public ColorOption(String label, int colorValue) {
-            Intrinsics.checkNotNullParameter(label, "label");
             this.label = label;
             this.colorValue = colorValue;
         }
