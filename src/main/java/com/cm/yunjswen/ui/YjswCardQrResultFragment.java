@@ -361,7 +361,7 @@ public final class YjswCardQrResultFragment extends CMBaseFragment {
         }
         // A detached fragment has no context, and in that case copying silently does nothing.
         ClipboardManager clipboardManager = getContext() != null
-                ? (ClipboardManager) getContext().getSystemService(ClipboardManager.class)
+                ? getContext().getSystemService(ClipboardManager.class)
                 : null;
         if (clipboardManager == null) {
             return;
