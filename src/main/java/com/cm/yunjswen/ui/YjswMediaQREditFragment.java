@@ -277,13 +277,13 @@ public final class YjswMediaQREditFragment extends CMBaseFragment {
         foregroundAdapter.notifyDataSetChanged();
         backgroundAdapter.notifyDataSetChanged();
 
-        foregroundAdapter.setOnItemClickListener((adapterView, placeholder, position) -> {
+        foregroundAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Every row is redrawn because each row's border compares against foregroundColor.
             foregroundColor = colorOptions.get(position).getColorValue();
             foregroundAdapter.notifyDataSetChanged();
             refreshQrPreview();
         });
-        backgroundAdapter.setOnItemClickListener((adapterView, placeholder, position) -> {
+        backgroundAdapter.setOnItemClickListener((adapter, view, position) -> {
             backgroundIndex = position;
             backgroundAdapter.notifyDataSetChanged();
             refreshQrPreview();
