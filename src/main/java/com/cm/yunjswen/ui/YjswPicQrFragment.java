@@ -22,6 +22,7 @@ import com.cm.protractor.util.LocalImageHelper;
 import com.cm.protractor.util.QrStore;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -112,7 +113,7 @@ public final class YjswPicQrFragment extends CMBaseFragment {
         PictureSelectionModel selectionModel = PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage());
         selectionModel.imageEngine(GlideImageEngine.getInstance());
-        selectionModel.selectionMode(1);
+        selectionModel.selectionMode(PictureConfig.SINGLE);
         selectionModel.isCamera(false);
         selectionModel.isCompress(true);
         selectionModel.isSingleDirectReturn(true);

@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.permissions.PermissionChecker;
@@ -201,7 +202,7 @@ public final class YjswVideoQrFragment extends CMBaseFragment {
         PictureSelectionModel model = PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofVideo());
         model.imageEngine(GlideImageEngine.getInstance());
-        model.selectionMode(1);
+        model.selectionMode(PictureConfig.SINGLE);
         model.isCamera(false);
         model.isSingleDirectReturn(true);
         model.forResult(new MediaResultCallback());
