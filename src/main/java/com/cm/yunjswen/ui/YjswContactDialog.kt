@@ -3,6 +3,7 @@ package com.cm.yunjswen.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -25,7 +26,7 @@ class YjswContactDialog : DialogFragment() {
     companion object {
         // Commits at once and does not throw if the activity state is already saved, though the
         // dialog can then be lost on restore.
-        fun show2(activity: FragmentActivity) {
+        fun show(activity: FragmentActivity) {
             val dialog = YjswContactDialog()
             activity.supportFragmentManager.beginTransaction()
                 .add(dialog, YjswContactDialog::class.java.simpleName)
@@ -81,7 +82,7 @@ class YjswContactDialog : DialogFragment() {
                     height = LinearLayout.LayoutParams.WRAP_CONTENT
                 }
                 // A fully transparent background, so only the layout's own background shows.
-                setBackgroundDrawable(ColorDrawable(0))
+                setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             setCancelable(true)
             setCanceledOnTouchOutside(true)

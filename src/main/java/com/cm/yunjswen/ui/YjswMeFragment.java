@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.model.CMInformationCollectionDetailModel;
 import com.android.model.CMInformationCollectionModel;
@@ -19,12 +17,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 @Route(path = "/module_pure/me")
 public final class YjswMeFragment extends CMBaseFragment {
@@ -45,13 +43,11 @@ public final class YjswMeFragment extends CMBaseFragment {
     private FragmentMeBinding binding;
 
     private static final void openPrivacyPolicy(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Shares its route with the user agreement screen; only the "url" value differs.
         fragment.getNavigator().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getPrivacyPolicyUrl())));
     }
 
     private static final void openAbout(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getNavigator().navigate("/module_mine/index/about", null);
     }
 
@@ -59,22 +55,16 @@ public final class YjswMeFragment extends CMBaseFragment {
     }
 
     private static final void showContactDialog(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        YjswContactDialog.Companion companion = YjswContactDialog.Companion;
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // only works while it is on screen.
-        FragmentActivity activity = fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        companion.show2(activity);
+        YjswContactDialog.Companion.show(fragment.requireActivity());
     }
 
     private static final void openUserAgreement(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getNavigator().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", legal.web.pages.h5.links.AgreementLinks.Urls.INSTANCE.getUserAgreementUrl())));
     }
 
     private static final void openInformationCollection(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The order entries are added here is the order the sections are listed: personal data,
         // device, then app.
         List<CMInformationCollectionModel> collectionModelList = new ArrayList<>();
@@ -84,7 +74,7 @@ public final class YjswMeFragment extends CMBaseFragment {
 
         //当前设备信息
         List<CMInformationCollectionDetailModel> detailModelList = new ArrayList<>();
-        CMInformationCollectionDetailModel deviceInfoModel;
+        CMInformationCollectionDetailModel romInfoModel;
         {
             // Every device row but MAC reads a live value on each tap, so the screen reflects the
             // device at click time.
@@ -92,16 +82,16 @@ public final class YjswMeFragment extends CMBaseFragment {
             {
                 String title = "系统ROM";
                 String content = "信息内容：" + deviceInfo.getRom() + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中";
-                deviceInfoModel = new CMInformationCollectionDetailModel(title, content);
-            }
-            detailModelList.add(deviceInfoModel);
-            CMInformationCollectionDetailModel romInfoModel;
-            {
-                String title = "系统ROM版本号";
-                String content = "信息内容：" + deviceInfo.getRomVersion() + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中";
                 romInfoModel = new CMInformationCollectionDetailModel(title, content);
             }
             detailModelList.add(romInfoModel);
+            CMInformationCollectionDetailModel romVersionInfoModel;
+            {
+                String title = "系统ROM版本号";
+                String content = "信息内容：" + deviceInfo.getRomVersion() + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中";
+                romVersionInfoModel = new CMInformationCollectionDetailModel(title, content);
+            }
+            detailModelList.add(romVersionInfoModel);
             CMInformationCollectionDetailModel androidOsInfoModel;
             {
                 String title = "Android OS";
@@ -170,12 +160,10 @@ public final class YjswMeFragment extends CMBaseFragment {
     }
 
     private static final void openFeedback(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getNavigator().navigate("/module_king/feedback", null);
     }
 
     private static final void openThirdPartyShareList(YjswMeFragment fragment, View view) {
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Passes only a title and an empty-state text, so the target screen shows no entries.
         fragment.getNavigator().navigate("/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")));
     }
@@ -227,13 +215,12 @@ public final class YjswMeFragment extends CMBaseFragment {
      */
     public final String getVersionName() {
         Object value = this.versionName.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "<get-VERSION>(...)");
+        Objects.requireNonNull(value);
         return (String) value;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToParent is false because the fragment manager adds the returned view itself.
         // Attaching here would give it a parent twice.
         this.binding = FragmentMeBinding.inflate(inflater, container, false);
