@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import com.mm.pp.vv.ui.utils.AppContextHolder;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -24,9 +23,7 @@ final class AppNameSupplier extends Lambda<String> implements Function0<String> 
         String appName = "未知应用";
         try {
             PackageManager packageManager = AppContextHolder.Companion.getApp().getPackageManager();
-            AppContextHolder.Companion companion = AppContextHolder.Companion;
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(companion.getApp().getPackageName(), 0);
-            Intrinsics.checkNotNullExpressionValue(applicationInfo, "pm.getApplicationInfo(CM…ation.app.packageName, 0)");
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(AppContextHolder.Companion.getApp().getPackageName(), 0);
             // Trims the label so stray whitespace does not show in the list.
             appName = StringsKt.trim(applicationInfo.loadLabel(packageManager).toString()).toString();
         } catch (PackageManager.NameNotFoundException e) {
