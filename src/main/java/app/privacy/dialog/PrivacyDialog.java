@@ -52,8 +52,8 @@ public final class PrivacyDialog extends Dialog {
     }
 
     private final void buildContentView() {
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
+        // Has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         if (window != null) {
             // Lets the rounded corners of the content show through instead of a rectangular window
@@ -92,8 +92,7 @@ public final class PrivacyDialog extends Dialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialogInterface) {
-                LogUtils.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("dialog dismiss：",
-                        policyType));
+                LogUtils.INSTANCE.log("dialog dismiss：" + policyType);
                 if (policyType == PolicyConfig.Companion.getCancelableType()) {
                     PolicyStore.INSTANCE.saveAccepted();
                 }
@@ -129,7 +128,7 @@ public final class PrivacyDialog extends Dialog {
                         // Only the required type saves acceptance here. The cancelable type saves
                         // it in the dismiss listener.
                         dismiss();
-                        LogUtils.INSTANCE.log(kotlin.jvm.internal.Intrinsics.stringPlus("Agree policy：", policyType));
+                        LogUtils.INSTANCE.log("Agree policy：" + policyType);
                         if (policyType == PolicyConfig.Companion.getRequiredType()) {
                             PolicyStore.INSTANCE.saveAccepted();
                         }

@@ -23,8 +23,7 @@ final class PrivacyDialogNoOp extends Lambda implements Function0 {
     }
 
     static {
-        PrivacyDialogNoOp instance = new PrivacyDialogNoOp();
-        INSTANCE = instance;
+        INSTANCE = new PrivacyDialogNoOp();
     }
 
     PrivacyDialogNoOp() {
