@@ -75,7 +75,7 @@ public class DisplayUtils {
 
             // Below API 13, getMetrics is used, and it can report less than the full panel when
             // system decorations are excluded.
-            if (Build.VERSION.SDK_INT < 13) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                 try {
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);

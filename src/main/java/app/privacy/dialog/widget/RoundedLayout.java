@@ -26,10 +26,8 @@ public class RoundedLayout extends RelativeLayout {
         // Without radii, children are drawn unclipped.
         if (radiiParams != null) {
 
-            Path cachePath = this.clipPath;
-
             // The clip path is built at the first draw after a change of size or radii
-            if (cachePath == null) {
+            if (this.clipPath == null) {
                 // Read at draw time, after layout has set the final size.
                 int width = getWidth();
                 int height = getHeight();
