@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,26 +55,23 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         null);
 
     private void observeViewModel() {
-        CMFeedbackRecordFragment fragment = this;
-        
         this.getViewModel().
             getRecordsLiveData().
             observe(
                 getViewLifecycleOwner(), model -> 
             {
                 // recordList is replaced even when the new list is empty, and the adapter gets the
-                // same list. The empty layout shows only for an empty one (8 is View.GONE).
+                // same list. The empty layout shows only for an empty one.
                 recordList = model.getList();
-                ((LinearLayout) findCachedView(ViewIds.emptyLayout)).setVisibility(recordList.size() > 0 ? 8 : 0);
+                findCachedView(ViewIds.emptyLayout).setVisibility(recordList.size() > 0 ? View.GONE : View.VISIBLE);
                 getAdapter().setList(recordList);
             });
 
         this.getViewModel()
             .getErrorLiveData()
             .observe(getViewLifecycleOwner(), error -> {
-                // Shows the server message, or a fixed fallback text when it is null. Duration 0
-                // is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.requireContext(), error.getMsg() == null ? "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u8fd4\u56de\u91cd\u8bd5" : error.getMsg(), 0).show();
+                // Shows the server message, or a fixed fallback text when it is null.
+                Toast.makeText(requireContext(), error.getMsg() == null ? "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u8fd4\u56de\u91cd\u8bd5" : error.getMsg(), Toast.LENGTH_SHORT).show();
             });
     }
 
@@ -109,19 +104,16 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     }
     
     private void setupRecyclerView() {
-        final CMFeedbackRecordFragment fragment = this;
-
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.feedbackRecyclerView);
         
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         
-        getAdapter().setOnItemClickListener((baseQuickAdapter, view1, i) -> {
+        getAdapter().setOnItemClickListener((adapter, view, position) -> {
                 // The position indexes recordList, which has to match the list last given to the
                 // adapter.
-                CMFeedbackRecordModel recordModel = recordList.get(i);
-                CMFeedbackRecordModel model = recordModel;
-                fragment.getNavigator().navigate("/module_king/feedback_record_detail",
+                CMFeedbackRecordModel model = recordList.get(position);
+                getNavigator().navigate("/module_king/feedback_record_detail",
                     MapsKt.mapOf(TuplesKt.to("recordModel", model)));
             }
         );
@@ -132,7 +124,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
      * returns null and a later call tries again.
      */
     public View findCachedView(final int n) {
-        final Map<Integer, View> viewCache = (Map<Integer, View>) this.viewCache;
+        final Map<Integer, View> viewCache = this.viewCache;
         View value;
         if ((value = viewCache.get(n)) == null) {
             final View view = this.getView();
@@ -176,8 +168,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     }
 
     private void bindClicks() {
-        CMFeedbackRecordFragment fragment = this;
-        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getNavigator().navigateBack());
+        findCachedView(ViewIds.backButton).setOnClickListener(view -> getNavigator().navigateBack());
     }
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
