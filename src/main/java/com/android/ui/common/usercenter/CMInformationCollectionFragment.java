@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -66,11 +65,9 @@ public final class CMInformationCollectionFragment
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         this.getAdapter().setList(this.informationList);
-        final CMInformationCollectionFragment fragment = this;
         this.getAdapter().setOnItemClickListener((adapter, view, position) -> {
             // The position indexes informationList, the same list given to the adapter above.
-            CMInformationCollectionModel model = fragment.informationList.get(position);
-            CMInformationCollectionModel informationCollectionModel = model;
+            CMInformationCollectionModel informationCollectionModel = informationList.get(position);
 
             // items that require login redirect to the login screen when the user is signed out
             if (informationCollectionModel.getCheckLogin()) {
@@ -81,19 +78,18 @@ public final class CMInformationCollectionFragment
             }
             // The receiving side looks these keys up by exact name, so a renamed key no longer
             // matches.
-            fragment.getNavigator().navigate("/module_king/information_detail",
-                                      MapsKt.mapOf((Pair[]) new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}));
+            getNavigator().navigate("/module_king/information_detail",
+                                      MapsKt.mapOf(new Pair[]{TuplesKt.to("titleStr", informationCollectionModel.getTitle()), TuplesKt.to("informationDetailList", informationCollectionModel.getDetailList()), TuplesKt.to("noDataStr", informationCollectionModel.getNoDataStr())}));
             return;
         });
     }
 
     private void bindEvents() {
-        final CMInformationCollectionFragment fragment = this;
-        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> fragment.getNavigator().navigateBack());
+        findCachedView(ViewIds.backButton).setOnClickListener(view -> getNavigator().navigateBack());
         // Every item whose title equals the event's title takes the new detail list, so duplicate
         // titles are all updated. areEqual also matches two null titles.
         InformationEvents.observe(getViewLifecycleOwner(), informationCollectionModel -> {
-            Iterator<CMInformationCollectionModel> iterator = fragment.informationList.iterator();
+            Iterator<CMInformationCollectionModel> iterator = informationList.iterator();
 
             while (iterator.hasNext()) {
                 CMInformationCollectionModel item = iterator.next();
@@ -103,8 +99,8 @@ public final class CMInformationCollectionFragment
                 }
             }
             // The items were changed in place, so a full refresh is needed to redraw them.
-            fragment.getAdapter().setList(fragment.informationList);
-            fragment.getAdapter().notifyDataSetChanged();
+            getAdapter().setList(informationList);
+            getAdapter().notifyDataSetChanged();
             });
     }
 
@@ -141,7 +137,7 @@ public final class CMInformationCollectionFragment
      * retried on the next call.
      */
     public View findCachedView(final int n) {
-        final Map<Integer, View> viewCache = (Map<Integer, View>) this.viewCache;
+        final Map<Integer, View> viewCache = this.viewCache;
         View value ;
         if ((value = viewCache.get(n)) == null) {
             final View view = this.getView();

@@ -18,7 +18,6 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
         public final ViewModelStore invoke() {
             // Runs when the ViewModel is first requested. The producer's result must be a
             // ViewModelStoreOwner or the cast fails.
-            ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
-            return viewModelStore;
+            return ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
         }
     }
