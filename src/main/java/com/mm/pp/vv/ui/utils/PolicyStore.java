@@ -1,5 +1,6 @@
 package com.mm.pp.vv.ui.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -13,7 +14,7 @@ public final class PolicyStore {
     }
 
     private SharedPreferences prefs() {
-        return AppContextHolder.Companion.getApp().getSharedPreferences("yjsw_policy", 0);
+        return AppContextHolder.Companion.getApp().getSharedPreferences("yjsw_policy", Context.MODE_PRIVATE);
     }
 
     public final void saveAccepted() {

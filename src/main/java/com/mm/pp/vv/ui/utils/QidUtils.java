@@ -1,5 +1,6 @@
 package com.mm.pp.vv.ui.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -14,7 +15,7 @@ public final class QidUtils {
 
     public static String getQid() {
         SharedPreferences prefs = AppContextHolder.Companion.getApp()
-                .getSharedPreferences("yjsw_qid", 0);
+                .getSharedPreferences("yjsw_qid", Context.MODE_PRIVATE);
         String qid = prefs.getString("qid", null);
         if (qid == null) {
             qid = UUID.randomUUID().toString();
