@@ -30,7 +30,6 @@ import com.cm.protractor.util.VCardParser;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.mm.pp.vv.ui.utils.ArouterNavigator;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 
 import java.io.InputStream;
@@ -94,7 +93,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                 // Type 4 comes from the scanOpenPhoto event and is decoded here. Other types are
                 // passed on to the picture recognition screen.
                 if (this.requestType == 4) {
-                    imagePath = resolveMediaPathStatic(YjswRecognizeFragment.this, media);
+                    imagePath = resolveMediaPath(media);
                 } else {
                     // Takes the first usable path in this order: compressed, real, Android Q copy,
                     // original.
@@ -116,18 +115,15 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
                     return;
                 }
                 if (this.requestType == 4) {
-                    Result decoded = YjswRecognizeFragment.decodeQrFromPath(YjswRecognizeFragment.this, imagePath);
+                    Result decoded = decodeQrCode(imagePath);
                     if (decoded != null) {
-                        YjswRecognizeFragment fragment = YjswRecognizeFragment.this;
-                        String text = decoded.getText();
-                        YjswRecognizeFragment.handleQrResult(fragment, text);
+                        handleScanResult(decoded.getText());
                         return;
                     }
                     YjswRecognizeFragment.this.showToast("未识别到二维码，请重试");
                     return;
                 }
-                ArouterNavigator navigator = YjswRecognizeFragment.getRouteHelper(YjswRecognizeFragment.this);
-                navigator.navigate("/module_flavors/picrecognition", MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.requestType)), TuplesKt.to("imagePath", imagePath)));
+                getNavigator().navigate("/module_flavors/picrecognition", MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.requestType)), TuplesKt.to("imagePath", imagePath)));
             }
         }
     }
@@ -211,21 +207,6 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             pictureBaseDialog.dismiss();
         }
         PermissionChecker.launchAppDetailsSettings(yjswrecognizefragment.getContext());
-    }
-
-    /**
-     * Static bridges let MediaPickCallback call these private members.
-     */
-    public static final Result decodeQrFromPath(YjswRecognizeFragment yjswrecognizefragment, String str) {
-        return yjswrecognizefragment.decodeQrCode(str);
-    }
-
-    public static final ArouterNavigator getRouteHelper(YjswRecognizeFragment yjswrecognizefragment) {
-        return yjswrecognizefragment.getNavigator();
-    }
-
-    public static final String resolveMediaPathStatic(YjswRecognizeFragment yjswrecognizefragment, LocalMedia localMedia) {
-        return yjswrecognizefragment.resolveMediaPath(localMedia);
     }
 
     private final void bindClickListeners() {
@@ -520,10 +501,6 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         super.initView();
         prepareData();
         bindClickListeners();
-    }
-
-    public static final void handleQrResult(YjswRecognizeFragment yjswrecognizefragment, String str) {
-        yjswrecognizefragment.handleScanResult(str);
     }
 
     @Override
