@@ -2,7 +2,6 @@ package com.cm.yunjswen.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -131,82 +128,82 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     /**
      * Dismissing while the activity is finishing is skipped.
      */
-    private static final void onDialogCancelClick(YjswRecognizeFragment yjswrecognizefragment, PictureCustomDialog pictureBaseDialog, View view) {
-        if (!yjswrecognizefragment.requireActivity().isFinishing()) {
-            pictureBaseDialog.dismiss();
+    private static final void onDialogCancelClick(YjswRecognizeFragment fragment, PictureCustomDialog dialog, View view) {
+        if (!fragment.requireActivity().isFinishing()) {
+            dialog.dismiss();
         }
     }
 
-    private static final void onMagnifyClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
+    private static final void onMagnifyClick(YjswRecognizeFragment fragment, View view) {
         // All three permissions are required even though the magnifier is opened through a
         // different router call than the other screens. On grant, request code 6 reopens the same
         // route.
-        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
+        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
             ARouter.getInstance().build("/module_flavors/qwsm_magnify_glass").navigation();
-        } else if (yjswrecognizefragment.permissionDenied) {
-            yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
+        } else if (fragment.permissionDenied) {
+            fragment.showPermissionDialog(fragment.getString(R.string.tip_permission_all));
         } else {
-            yjswrecognizefragment.requestCameraPermissions(6);
+            fragment.requestCameraPermissions(6);
         }
     }
 
-    private static final void onProtractorClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
-            yjswrecognizefragment.getNavigator().navigate("/module_flavors/yjsw_protractor", null);
-        } else if (yjswrecognizefragment.permissionDenied) {
-            yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
+    private static final void onProtractorClick(YjswRecognizeFragment fragment, View view) {
+        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
+            fragment.getNavigator().navigate("/module_flavors/yjsw_protractor", null);
+        } else if (fragment.permissionDenied) {
+            fragment.showPermissionDialog(fragment.getString(R.string.tip_permission_all));
         } else {
             // Code 1004 makes onRequestPermissionsResult open the protractor screen after a grant.
-            yjswrecognizefragment.requestCameraPermissions(1004);
+            fragment.requestCameraPermissions(1004);
         }
     }
 
-    private static final void onCameraClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
-            yjswrecognizefragment.startActivity(new Intent(yjswrecognizefragment.getContext(), YjswCameraActivity.class));
+    private static final void onCameraClick(YjswRecognizeFragment fragment, View view) {
+        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
+            fragment.startActivity(new Intent(fragment.getContext(), YjswCameraActivity.class));
             return;
         }
-        if (yjswrecognizefragment.permissionDenied) {
-            yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
+        if (fragment.permissionDenied) {
+            fragment.showPermissionDialog(fragment.getString(R.string.tip_permission_all));
         } else {
             // Code 7 makes onRequestPermissionsResult open the camera after a grant.
-            yjswrecognizefragment.requestCameraPermissions(7);
+            fragment.requestCameraPermissions(7);
         }
     }
 
-    private static final void onRecognizeClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        if (PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(yjswrecognizefragment.requireActivity(), "android.permission.CAMERA")) {
-            yjswrecognizefragment.startQrScanner();
-        } else if (yjswrecognizefragment.permissionDenied) {
-            yjswrecognizefragment.showPermissionDialog(yjswrecognizefragment.getString(R.string.tip_permission_all));
+    private static final void onRecognizeClick(YjswRecognizeFragment fragment, View view) {
+        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
+            fragment.startQrScanner();
+        } else if (fragment.permissionDenied) {
+            fragment.showPermissionDialog(fragment.getString(R.string.tip_permission_all));
         } else {
-            yjswrecognizefragment.requestCameraPermissions(5);
+            fragment.requestCameraPermissions(5);
         }
     }
 
     /**
      * This is the only tool that opens without a permission check.
      */
-    private static final void onUnitConvertClick(YjswRecognizeFragment yjswrecognizefragment, View view) {
-        yjswrecognizefragment.getNavigator().navigate("/module_flavors/qwsm_unit_conversion", null);
+    private static final void onUnitConvertClick(YjswRecognizeFragment fragment, View view) {
+        fragment.getNavigator().navigate("/module_flavors/qwsm_unit_conversion", null);
     }
 
     /**
      * Events posted under scanOpenPhoto open the picker as type 4, which decodes a QR code from
      * the chosen image.
      */
-    private static final void onScanPhotoEvent(YjswRecognizeFragment yjswrecognizefragment, Object obj) {
-        yjswrecognizefragment.pickMedia(4);
+    private static final void onScanPhotoEvent(YjswRecognizeFragment fragment, Object obj) {
+        fragment.pickMedia(4);
     }
 
     /**
      * Dismisses only while the activity is alive. The settings page opens either way.
      */
-    private static final void onSettingsClick(YjswRecognizeFragment yjswrecognizefragment, PictureCustomDialog pictureBaseDialog, View view) {
-        if (!yjswrecognizefragment.requireActivity().isFinishing()) {
-            pictureBaseDialog.dismiss();
+    private static final void onSettingsClick(YjswRecognizeFragment fragment, PictureCustomDialog dialog, View view) {
+        if (!fragment.requireActivity().isFinishing()) {
+            dialog.dismiss();
         }
-        PermissionChecker.launchAppDetailsSettings(yjswrecognizefragment.getContext());
+        PermissionChecker.launchAppDetailsSettings(fragment.getContext());
     }
 
     private final void bindClickListeners() {
@@ -224,12 +221,11 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
      * Checks run in a fixed order: local video id, then local image id, then vCard, then plain
      * text. The first match that opens a screen wins.
      */
-    private final void handleScanResult(String str) {
+    private final void handleScanResult(String contents) {
         VideoFileUtils videoHelper = VideoFileUtils.INSTANCE;
-        String videoId = videoHelper.getLocalVideoId(str);
+        String videoId = videoHelper.getLocalVideoId(contents);
         if (!(videoId == null || StringsKt.isBlank(videoId))) {
-            QrStore pathStore = QrStore.INSTANCE;
-            String videoPath = pathStore.getVideoPath(requireContext(), videoId);
+            String videoPath = QrStore.INSTANCE.getVideoPath(requireContext(), videoId);
             if (videoHelper.isVideoAvailable(requireContext(), videoPath)) {
                 getNavigator().navigate("/module_flavors/local_video_preview", MapsKt.mapOf(TuplesKt.to("videoId", videoId)));
                 return;
@@ -239,28 +235,27 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             showToast("未找到对应视频，可能已被删除");
         }
         LocalImageHelper imageHelper = LocalImageHelper.INSTANCE;
-        String imageId = imageHelper.parseImageId(str);
+        String imageId = imageHelper.parseImageId(contents);
         if (!(imageId == null || StringsKt.isBlank(imageId))) {
-            QrStore pathStore = QrStore.INSTANCE;
-            if (imageHelper.isFileExists(pathStore.getImagePath(requireContext(), imageId))) {
+            if (imageHelper.isFileExists(QrStore.INSTANCE.getImagePath(requireContext(), imageId))) {
                 getNavigator().navigate("/module_flavors/local_image_preview", MapsKt.mapOf(TuplesKt.to("imageId", imageId)));
                 return;
             }
             // As above, the vCard or plain result screen still opens after this toast.
             showToast("未找到对应图片，可能已被删除");
         }
-        VCardParser.VCardInfo vCardInfo = VCardParser.INSTANCE.parse(str);
+        VCardParser.VCardInfo vCardInfo = VCardParser.INSTANCE.parse(contents);
         if (vCardInfo != null) {
             // Every vCard field is passed, together with the raw text.
-            getNavigator().navigate("/module_flavors/cardqr_result", MapsKt.mapOf(TuplesKt.to("qrContentStr", str), TuplesKt.to("nameStr", vCardInfo.getName()), TuplesKt.to("mobileStr", vCardInfo.getMobile()), TuplesKt.to("emailStr", vCardInfo.getEmail()), TuplesKt.to("companyStr", vCardInfo.getCompany()), TuplesKt.to("departmentStr", vCardInfo.getDepartment()), TuplesKt.to("positionStr", vCardInfo.getPosition()), TuplesKt.to("addressStr", vCardInfo.getAddress())));
+            getNavigator().navigate("/module_flavors/cardqr_result", MapsKt.mapOf(TuplesKt.to("qrContentStr", contents), TuplesKt.to("nameStr", vCardInfo.getName()), TuplesKt.to("mobileStr", vCardInfo.getMobile()), TuplesKt.to("emailStr", vCardInfo.getEmail()), TuplesKt.to("companyStr", vCardInfo.getCompany()), TuplesKt.to("departmentStr", vCardInfo.getDepartment()), TuplesKt.to("positionStr", vCardInfo.getPosition()), TuplesKt.to("addressStr", vCardInfo.getAddress())));
         } else {
-            getNavigator().navigate("/module_flavors/scanresult", MapsKt.mapOf(TuplesKt.to("scanResultStr", str)));
+            getNavigator().navigate("/module_flavors/scanresult", MapsKt.mapOf(TuplesKt.to("scanResultStr", contents)));
         }
     }
 
-    private final Result decodeQrCode(String str) {
+    private final Result decodeQrCode(String path) {
         try {
-            Bitmap bitmap = loadBitmap(str);
+            Bitmap bitmap = loadBitmap(path);
             if (bitmap == null) {
                 return null;
             }
@@ -272,9 +267,9 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             int height = bitmap.getHeight();
             // One int per pixel. For example, a 4000 x 3000 photo needs 12,000,000 ints, about 48
             // MB, besides the bitmap itself.
-            int[] iArr = new int[width * height];
-            bitmap.getPixels(iArr, 0, width, 0, 0, width, height);
-            RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, iArr);
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            RGBLuminanceSource luminanceSource = new RGBLuminanceSource(width, height, pixels);
             MultiFormatReader multiFormatReader = new MultiFormatReader();
 
             // plain and inverted image, each with two binarizers
@@ -317,8 +312,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             if (!StringsKt.startsWith(path, "content://", false)) {
                 bitmap = BitmapFactory.decodeFile(path);
             } else {
-                Context context = requireContext();
-                InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(path));
+                InputStream inputStream = requireContext().getContentResolver().openInputStream(Uri.parse(path));
                 if (inputStream == null) {
                     bitmap = null;
                 } else {
@@ -335,29 +329,29 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
     }
 
     private final String resolveMediaPath(LocalMedia localMedia) {
-        String str = localMedia.getPath();
-        if (str == null || StringsKt.isBlank(str) || !StringsKt.startsWith(str, "content://", false)) {
-            str = null;
+        String contentPath = localMedia.getPath();
+        if (contentPath == null || StringsKt.isBlank(contentPath) || !StringsKt.startsWith(contentPath, "content://", false)) {
+            contentPath = null;
         }
-        String compressPath = localMedia.getAndroidQToPath();
-        if (compressPath == null || StringsKt.isBlank(compressPath) || !StringsKt.startsWith(compressPath, "content://", false)) {
-            compressPath = null;
+        String androidQPath = localMedia.getAndroidQToPath();
+        if (androidQPath == null || StringsKt.isBlank(androidQPath) || !StringsKt.startsWith(androidQPath, "content://", false)) {
+            androidQPath = null;
         }
         // content:// paths first, then the first non-blank of the remaining paths
-        Iterator it = CollectionsKt.listOf(new String[]{str, compressPath, localMedia.getCompressPath(), localMedia.getRealPath(), localMedia.getAndroidQToPath(), localMedia.getPath()}).iterator();
+        Iterator it = CollectionsKt.listOf(new String[]{contentPath, androidQPath, localMedia.getCompressPath(), localMedia.getRealPath(), localMedia.getAndroidQToPath(), localMedia.getPath()}).iterator();
         while (true) {
             if (it.hasNext()) {
-                String str2 = (String) it.next();
-                if (!(str2 == null || StringsKt.isBlank(str2))) {
-                    compressPath = str2;
+                String candidate = (String) it.next();
+                if (!(candidate == null || StringsKt.isBlank(candidate))) {
+                    androidQPath = candidate;
                     break;
                 }
             } else {
-                compressPath = null;
+                androidQPath = null;
                 break;
             }
         }
-        return compressPath;
+        return androidQPath;
     }
 
     private final void pickMedia(int requestType) {
@@ -411,8 +405,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             if (scanResult == null || scanResult.getContents() == null) {
                 return;
             }
-            String contents = scanResult.getContents();
-            handleScanResult(contents);
+            handleScanResult(scanResult.getContents());
         }
     }
 
@@ -488,8 +481,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
      * onRequestPermissionsResult can dismiss it. A second call replaces the stored reference.
      */
     public final void requestCameraPermissions(int requestCode) {
-        FragmentActivity activity = requireActivity();
-        LoadingDialog loadingDialog = new LoadingDialog(activity);
+        LoadingDialog loadingDialog = new LoadingDialog(requireActivity());
         loadingDialog.show();
         this.permissionDialog = loadingDialog;
         // CAMERA must stay first, because onRequestPermissionsResult reads only grantResults[0].
