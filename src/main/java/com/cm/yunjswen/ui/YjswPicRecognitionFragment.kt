@@ -27,6 +27,7 @@ import com.cm.yunjswen.network.user.vm.YjswPicRecognizeViewModel
 import com.cm.protractor.util.BitmapUtil
 import com.cm.protractor.util.GlideImageEngine
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.dialog.PictureCustomDialog
 import com.luck.picture.lib.entity.LocalMedia
@@ -173,7 +174,7 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideImageEngine.getInstance())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(false)
                 .isCompress(true)
                 .isSingleDirectReturn(true)
@@ -298,7 +299,7 @@ class YjswPicRecognitionFragment : CMBaseFragment() {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideImageEngine.getInstance())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(false)
                 .isCompress(true)
                 .isSingleDirectReturn(true)

@@ -3,6 +3,7 @@ package com.cm.yunjswen.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -47,6 +48,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -359,7 +361,7 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
             PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
             selectionModel.imageEngine(GlideImageEngine.getInstance());
             // Single selection. Only list.get(0) is read in MediaPickCallback.
-            selectionModel.selectionMode(1);
+            selectionModel.selectionMode(PictureConfig.SINGLE);
             selectionModel.isCamera(false);
             // Compression is off only for type 4, the QR-from-photo pick.
             selectionModel.isCompress(requestType != 4);
@@ -439,8 +441,8 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         this.permissionDenied = true;
         // The first entry decides for the camera screens. That is CAMERA, given the order used in
         // requestCameraPermissions, so a storage denial alone still opens them.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
-            Toast.makeText(requireActivity(), "请打开权限", 0).show();
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
             return;
         }
         if (requestCode == 5) {
@@ -459,14 +461,14 @@ public final class YjswRecognizeFragment extends CMBaseFragment {
         // its request type. A new permission-gated action needs its own branch above this line.
         if (requestCode != 1004) {
             // The media picker also needs the two storage entries.
-            if (grantResults.length < 3 || grantResults[1] != 0 || grantResults[2] != 0) {
-                Toast.makeText(requireActivity(), "请打开权限", 0).show();
+            if (grantResults.length < 3 || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
                 return;
             }
             // This picker setup repeats the one in pickMedia, so keep the two in step.
             PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
             selectionModel.imageEngine(GlideImageEngine.getInstance());
-            selectionModel.selectionMode(1);
+            selectionModel.selectionMode(PictureConfig.SINGLE);
             selectionModel.isCamera(false);
             selectionModel.isCompress(requestCode != 4);
             selectionModel.isSingleDirectReturn(true);
