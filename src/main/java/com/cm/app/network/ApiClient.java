@@ -10,26 +10,26 @@ import kotlin.LazyKt;
  * reused after that.
  */
 public final class ApiClient {
-    private static final Lazy baseClient$delegate;
-    private static final Lazy clientWithInterceptors$delegate;
-    private static final Lazy retrofit$delegate;
+    private static final Lazy baseClient;
+    private static final Lazy clientWithInterceptors;
+    private static final Lazy apiService;
     public static final ApiClient instance = new ApiClient();
 
     static {
-        baseClient$delegate = LazyKt.lazy(BaseClientFactory.instance);
-        clientWithInterceptors$delegate = LazyKt.lazy(ClientWithInterceptorsFactory.instance);
-        retrofit$delegate = LazyKt.lazy(RetrofitFactory.instance);
+        baseClient = LazyKt.lazy(BaseClientFactory.instance);
+        clientWithInterceptors = LazyKt.lazy(ClientWithInterceptorsFactory.instance);
+        apiService = LazyKt.lazy(RetrofitFactory.instance);
     }
 
     private ApiClient() {
     }
 
     private final OkHttpClient getBaseClient() {
-        return (OkHttpClient) baseClient$delegate.getValue();
+        return (OkHttpClient) baseClient.getValue();
     }
 
     private final OkHttpClient getClientWithInterceptors() {
-        return (OkHttpClient) clientWithInterceptors$delegate.getValue();
+        return (OkHttpClient) clientWithInterceptors.getValue();
     }
 
     /**
@@ -47,7 +47,6 @@ public final class ApiClient {
      * This delegate holds the created ApiService, not a Retrofit instance.
      */
     public final ApiService getApiService() {
-        Object value = retrofit$delegate.getValue();
-        return (ApiService) value;
+        return (ApiService) apiService.getValue();
     }
 }
