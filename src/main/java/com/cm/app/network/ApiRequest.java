@@ -43,8 +43,8 @@ public final class ApiRequest<T> {
         return (Function2<T, Continuation<? super Unit>, Object>) this.dataBlock;
     }
 
-    public final void setApi(Function1<? super Continuation<? super ApiResponse<T>>, ? extends Object> function1) {
-        this.api = function1;
+    public final void setApi(Function1<? super Continuation<? super ApiResponse<T>>, ? extends Object> api) {
+        this.api = api;
     }
 
     /**

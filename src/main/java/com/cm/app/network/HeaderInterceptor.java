@@ -32,8 +32,7 @@ public final class HeaderInterceptor implements Interceptor {
         builder.addHeader("ClientUpdateTime", String.valueOf(System.currentTimeMillis()));
         builder.addHeader("udi", "123456");
         builder.addHeader("app-id", "YOUR_APP_ID");
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 
     /**
@@ -43,8 +42,7 @@ public final class HeaderInterceptor implements Interceptor {
         try {
             AppContextHolder.Companion companion = AppContextHolder.Companion;
             PackageInfo packageInfo = companion.getApp().getBaseContext().getPackageManager().getPackageInfo(companion.getApp().getBaseContext().getPackageName(), 0);
-            String str = packageInfo.versionName;
-            return str;
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
