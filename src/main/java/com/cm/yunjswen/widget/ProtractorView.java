@@ -83,20 +83,20 @@ public final class ProtractorView extends View {
 
     @Override
     public boolean onTouchEvent( MotionEvent event) {
-        // The raw action codes are 0 down, 2 move, 1 up and 3 cancel. Down and move stop ancestors
+        // Down and move stop ancestors
         // from intercepting, so a scrolling parent cannot take over the drag. Up and cancel give
         // interception back.
         switch (event.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 updateAngleFromPoint(event.getX(), event.getY());
                 ViewParent parent = getParent();
                 if (parent != null) {
                     parent.requestDisallowInterceptTouchEvent(true);
                 }
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 ViewParent parent3 = getParent();
                 if (parent3 != null) {
                     parent3.requestDisallowInterceptTouchEvent(false);
