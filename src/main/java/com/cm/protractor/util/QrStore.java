@@ -11,8 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
@@ -30,8 +28,6 @@ public final class QrStore {
      * Returns null when no path has been saved for this id.
      */
     public String getVideoPath(Context context, String videoId) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(videoId, "videoId");
         Map<String, String> videoPathMap = getVideoQrMap(context);
         return videoPathMap.get(videoId);
     }
@@ -41,14 +37,10 @@ public final class QrStore {
      * apply() writes to disk asynchronously.
      */
     public void saveVideoPath(Context context, String videoId, String videoPath) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(videoId, "videoId");
-        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
         Map<String, String> videoPathMap = getVideoQrMap(context);
         videoPathMap.put(videoId, videoPath);
         SharedPreferences.Editor editor = sp.edit();
-        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("localVideoQrMap", new Gson().toJson(videoPathMap));
         editor.apply();
     }
@@ -57,21 +49,15 @@ public final class QrStore {
      * Image ids live in their own map, so one id can have both a video path and an image path.
      */
     public String getImagePath(Context context, String imageId) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(imageId, "imageId");
         Map<String, String> imagePathMap = getImageQrMap(context);
         return imagePathMap.get(imageId);
     }
 
     public void saveImagePath(Context context, String imageId, String imagePath) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(imageId, "imageId");
-        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
         Map<String, String> imagePathMap = getImageQrMap(context);
         imagePathMap.put(imageId, imagePath);
         SharedPreferences.Editor editor = sp.edit();
-        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("localImageQrMap", new Gson().toJson(imagePathMap));
         editor.apply();
     }
@@ -81,29 +67,23 @@ public final class QrStore {
      * null check.
      */
     public List<YjswQRCollectEntity> getQrCollectList(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
-        String str = sp.getString("qrCollectList", "");
-        if ((str == null || str.length() == 0) ? true : false) {
+        String json = sp.getString("qrCollectList", "");
+        if (json == null || json.length() == 0) {
             return new ArrayList();
         }
-        Object fromJson = new Gson().fromJson(str, new QrCollectListTypeToken().getType());
-        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson<MutableL\u2026>() {}.type\n            )");
-        return (List) fromJson;
+        return new Gson().fromJson(json, new QrCollectListTypeToken().getType());
     }
 
     /**
      * Appends without checking for duplicates; adding an equal entry twice stores it twice.
      */
     public void addQrCollect(Context context, YjswQRCollectEntity bean) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(bean, "bean");
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
         List<YjswQRCollectEntity> qrCollectList = getQrCollectList(context);
         qrCollectList.add(bean);
         String json = new Gson().toJson(qrCollectList);
         SharedPreferences.Editor editor = sp.edit();
-        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("qrCollectList", json);
         editor.apply();
         // Runs only after the updated list has been handed to the preferences editor.
@@ -115,14 +95,11 @@ public final class QrStore {
      * back.
      */
     public void removeQrCollect(Context context, YjswQRCollectEntity bean) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(bean, "bean");
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
         List<YjswQRCollectEntity> qrCollectList = getQrCollectList(context);
         qrCollectList.remove(bean);
         String json = new Gson().toJson(qrCollectList);
         SharedPreferences.Editor editor = sp.edit();
-        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("qrCollectList", json);
         editor.apply();
         LiveEventBus.get("qrCollect").post("");
@@ -135,22 +112,18 @@ public final class QrStore {
     private Map<String, String> getVideoQrMap(Context context) {
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
         String videoPaths = sp.getString("localVideoQrMap", "");
-        if ((videoPaths == null || videoPaths.length() == 0) ? true : false) {
+        if (videoPaths == null || videoPaths.length() == 0) {
             return new LinkedHashMap();
         }
-        Object fromJson = new Gson().fromJson(videoPaths, new VideoMapTypeToken().getType());
-        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson<MutableM\u2026>() {}.type\n            )");
-        return (Map) fromJson;
+        return new Gson().fromJson(videoPaths, new VideoMapTypeToken().getType());
     }
 
     private Map<String, String> getImageQrMap(Context context) {
         SharedPreferences sp = context.getSharedPreferences("sss", Context.MODE_PRIVATE);
         String imagePaths = sp.getString("localImageQrMap", "");
-        if ((imagePaths == null || imagePaths.length() == 0) ? true : false) {
+        if (imagePaths == null || imagePaths.length() == 0) {
             return new LinkedHashMap();
         }
-        Object fromJson = new Gson().fromJson(imagePaths, new ImageMapTypeToken().getType());
-        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson<MutableM\u2026>() {}.type\n            )");
-        return (Map) fromJson;
+        return new Gson().fromJson(imagePaths, new ImageMapTypeToken().getType());
     }
 }
