@@ -21,7 +21,7 @@ public final class LocalImageHelper {
     if (localId == null || StringsKt.isBlank(localId)) {
       return null;
     }
-    Object result;
+    String result;
     try {
       Uri uri = Uri.parse(localId);
       if (Intrinsics.areEqual(uri.getScheme(), "yjsw") &&
@@ -33,7 +33,7 @@ public final class LocalImageHelper {
     } catch (Throwable throwable) {
       result = null;
     }
-    return (String) result;
+    return result;
   }
 
   /**
@@ -41,7 +41,6 @@ public final class LocalImageHelper {
    */
   public String generateId() {
     String uuid = UUID.randomUUID().toString();
-    Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
     return StringsKt.replace(uuid, "-", "", false);
   }
 
@@ -50,15 +49,12 @@ public final class LocalImageHelper {
    * round-trips.
    */
   public String buildImageUri(String imageId) {
-    Intrinsics.checkNotNullParameter(imageId, "imageId");
-    String result = new Uri.Builder()
+    return new Uri.Builder()
         .scheme("yjsw")
         .authority("local-image")
         .appendQueryParameter("id", imageId)
         .build()
         .toString();
-    Intrinsics.checkNotNullExpressionValue(result, "Builder()\n            .s\u2026)\n            .toString()");
-    return result;
   }
 
   public boolean isFileExists(String localPath) {
@@ -74,9 +70,7 @@ public final class LocalImageHelper {
    * Returns the copy's absolute path, or null when the source file does not exist.
    */
   public String copyImageToCache(Context context, String sourcePath) {
-    Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(sourcePath, "sourcePath");
-    Object result;
+    String result;
     try {
       File sourceFile = new File(sourcePath);
       if (!sourceFile.exists()) {
@@ -102,6 +96,6 @@ public final class LocalImageHelper {
     } catch (Throwable throwable) {
       result = null;
     }
-    return (String) result;
+    return result;
   }
 }
