@@ -62,8 +62,8 @@ public final class VideoFileUtils {
             }
             return extension;
         }
-        String extension2 = FilesKt.getExtension(new File(videoPath));
-        return !StringsKt.isBlank(extension2) ? extension2 : "mp4";
+        String extension = FilesKt.getExtension(new File(videoPath));
+        return !StringsKt.isBlank(extension) ? extension : "mp4";
     }
 
     /**
@@ -104,9 +104,9 @@ public final class VideoFileUtils {
             // 000 µs (1 s).
             thumb = retriever.getFrameAtTime();
             if (thumb == null) {
-                thumb = retriever.getFrameAtTime(0L, 2);
+                thumb = retriever.getFrameAtTime(0L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (thumb == null) {
-                    thumb = retriever.getFrameAtTime(1000000L, 2);
+                    thumb = retriever.getFrameAtTime(1000000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 }
             }
         } catch (Throwable th) {
@@ -114,7 +114,7 @@ public final class VideoFileUtils {
         }
         try {
             retriever.release();
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             // a failed release does not affect the extracted frame
         }
         return thumb;
@@ -158,7 +158,7 @@ public final class VideoFileUtils {
                 FilesKt.copyTo(source, cacheFile, true, COPY_BUFFER_SIZE);
             }
             path = cacheFile.getAbsolutePath();
-        } catch (Throwable th2) {
+        } catch (Throwable th) {
             path = null;
         }
         // If copying failed, the original path is returned when it can still be read. Otherwise
@@ -199,8 +199,7 @@ public final class VideoFileUtils {
     }
 
     public final String buildLocalVideoUri(String videoId) {
-        String uri = new Uri.Builder().scheme("yjsw").authority("local-video").appendQueryParameter("id", videoId).build().toString();
-        return uri;
+        return new Uri.Builder().scheme("yjsw").authority("local-video").appendQueryParameter("id", videoId).build().toString();
     }
 
     /**
