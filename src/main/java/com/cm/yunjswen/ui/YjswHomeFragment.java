@@ -128,7 +128,7 @@ public final class YjswHomeFragment extends CMBaseFragment {
         }
 
         protected void bindImage(BaseViewHolder holder, int imageResId) {
-            holder.<ImageView>getView(R.id.iv_icon).setImageResource(imageResId);
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(imageResId);
         }
 
         @Override

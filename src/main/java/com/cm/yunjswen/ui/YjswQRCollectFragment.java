@@ -282,8 +282,8 @@ public final class YjswQRCollectFragment extends CMBaseFragment {
        */
       @Override
       protected void convert(BaseViewHolder holder, YjswQRCollectEntity item) {
-         holder.<TextView>getView(R.id.tv_time).setText(this.formatTime(item.getCollectTime()));
-         holder.<ImageView>getView(R.id.iv_qr).setImageBitmap(BitmapUtil.base64ToBitmap(item.getQrBitmapBase64()));
+         ((TextView)holder.getView(R.id.tv_time)).setText(this.formatTime(item.getCollectTime()));
+         ((ImageView)holder.getView(R.id.iv_qr)).setImageBitmap(BitmapUtil.base64ToBitmap(item.getQrBitmapBase64()));
          ImageView ivUncollect = holder.getView(R.id.iv_uncollect);
          YjswQRCollectFragment fragment = YjswQRCollectFragment.this;
          ivUncollect.setOnClickListener(view -> onUncollectClick(fragment, item, view));

@@ -66,7 +66,7 @@ public final class YjswQRCreateFragment extends CMBaseFragment {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, String s) {
-            baseViewHolder.<TextView>getView(R.id.tv_title).setText(s);
+            ((TextView) baseViewHolder.getView(R.id.tv_title)).setText(s);
             ImageView img = baseViewHolder.getView(R.id.iv_icon);
             // A title matching no case gets no setImageResource call, so the cell keeps whatever
             // image the view holder already had.

@@ -83,9 +83,8 @@ public final class ProtractorView extends View {
 
     @Override
     public boolean onTouchEvent( MotionEvent event) {
-        // Down and move stop ancestors
-        // from intercepting, so a scrolling parent cannot take over the drag. Up and cancel give
-        // interception back.
+        // Down and move stop ancestors from intercepting, so a scrolling parent cannot take over
+        // the drag. Up and cancel give interception back.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
