@@ -32,8 +32,8 @@ public final class PrivacyDialog extends Dialog {
      */
     private Function0<Unit> disAgreeAction = PrivacyDialogNoOp.INSTANCE;
 
-    public void setDisAgreeAction(Function0<Unit> function0) {
-        this.disAgreeAction = function0;
+    public void setDisAgreeAction(Function0<Unit> action) {
+        this.disAgreeAction = action;
     }
 
     public PrivacyDialog(Activity activity, int themeResId, View view, int policyType, boolean cancelable) {

@@ -98,7 +98,7 @@ public class DisplayUtils {
                     ret[0] = point.x;
                     ret[1] = point.y;
 
-                } catch (Throwable e2) {
+                } catch (Throwable e) {
                 }
 
             }
@@ -110,7 +110,7 @@ public class DisplayUtils {
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 ret[0] = metrics.widthPixels;
                 ret[1] = metrics.heightPixels;
-            } catch (Throwable e3) {
+            } catch (Throwable e) {
 
             }
 

@@ -161,10 +161,10 @@ class YjswQREditFragment : CMBaseFragment() {
         }
 
         binding.qrTitleEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // setText below re-enters this watcher with the 10-character text, and that inner
                 // call shows "10/10".
                 binding.textCountView.text = "${text!!.length}/10"

@@ -119,8 +119,8 @@ public final class ProtractorView extends View {
         }
     }
 
-    public final void setOnAngleChanged(Function1<? super Float, Unit> function1) {
-        onAngleChanged = function1;
+    public final void setOnAngleChanged(Function1<? super Float, Unit> listener) {
+        onAngleChanged = listener;
     }
 
     private final void drawContent(Canvas canvas) {
