@@ -684,7 +684,7 @@ class YjswCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             // absolute file path under external storage. The receiver gets either form as
             // imagePath. Names have one-second resolution, so two saves within the same second
             // share a name.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val displayName = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + ".jpg"
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DISPLAY_NAME, displayName)
